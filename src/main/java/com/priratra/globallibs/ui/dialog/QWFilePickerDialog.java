@@ -1,0 +1,90 @@
+package com.priratra.globallibs.ui.dialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.base.BaseActivity;
+import com.priratra.globallibs.listener.IFilePickerListener;
+import com.priratra.globallibs.listener.IQWFilePickerListener;
+import com.priratra.globallibs.listener.IQWSelectListener;
+import com.priratra.globallibs.ui.dialog.filepicker.QWFileChooser;
+
+/**
+ * Adds a chooser step in front of the file picker when AppUtil.isGoogle() is false.
+ */
+public class QWFilePickerDialog extends FilePickerDialog {
+    public QWFilePickerDialog(AppCompatActivity activity, int maskByteBuyViewType, int[] filterTypes, int defaultPickCount) {
+        super(activity, maskByteBuyViewType, filterTypes, defaultPickCount);
+    }
+
+    public static void showQW(AppCompatActivity activity, int viewType,
+                              int[] fileTypeList, int maxSelected,
+                              IFilePickerListener listener, IQWFilePickerListener qw_listener) {
+        // instance belongs to FilePickerDialog; nothing opens while a picker is already showing.
+        if (instance != null) {
+            return;
+        }
+
+        // Every choice hides the chooser before handing off. Cancel only hides, and neither
+        // listener is told.
+        QWFileChooser.show(activity, new IQWSelectListener<Integer>() {
+            @Override
+            public void onCancel() {
+                QWFileChooser.hide();
+            }
+
+            @Override
+            public void onQW() {
+                QWFileChooser.hide();
+                qw_listener.onWX();
+            }
+
+            @Override
+            public void onBrowser() {
+                QWFileChooser.hide();
+                // Only the browser choice reaches the regular picker and the IFilePickerListener;
+                // the other choices go to qw_listener.
+                FilePickerDialog.show(activity, 0, viewType, fileTypeList, maxSelected, listener);
+            }
+
+            @Override
+            public void onSystem() {
+                QWFileChooser.hide();
+                qw_listener.onSystem();
+            }
+        });
+    }
+
+    public static void showAudioVideoQW(BaseActivity context, int defaultPickCount,
+                                        IFilePickerListener listener, IQWFilePickerListener qw_listener) {
+        // In this build the chooser is skipped and the picker opens directly.
+        if (AppUtil.isGoogle()) {
+            showAudioVideo(context, defaultPickCount, listener);
+        } else {
+            int mask_viewtype = !needAdditionalTab() ? 12 : 11;
+            // The type list {5, 7} joins the audio-only {5} and video-only {7} lists below.
+            showQW(context, mask_viewtype, new int[]{5, 7}, defaultPickCount, listener, qw_listener);
+        }
+    }
+
+    public static void showAudiosQW(BaseActivity context, int defaultPickCount,
+                                    IFilePickerListener listener, IQWFilePickerListener qw_listener) {
+        if (AppUtil.isGoogle()) {
+            showAudios(context, defaultPickCount, listener);
+        } else {
+            int mask_viewtype = !needAdditionalTab() ? 12 : 11;
+            showQW(context, mask_viewtype, new int[]{5}, defaultPickCount, listener, qw_listener);
+        }
+    }
+
+    public static void showVideosQW(BaseActivity context, int defaultPickCount,
+                                    IFilePickerListener listener, IQWFilePickerListener qw_listener) {
+        if (AppUtil.isGoogle()) {
+            showVideo(context, defaultPickCount, listener);
+        } else {
+            int mask_viewtype = !needAdditionalTab() ? 32 : 31;
+            showQW(context, mask_viewtype, new int[]{7}, defaultPickCount,
+                    listener, qw_listener);
+        }
+    }
+}
