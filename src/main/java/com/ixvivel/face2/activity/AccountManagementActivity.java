@@ -16,6 +16,7 @@ import com.priratra.cnlibs.ILoginListener;
 import com.priratra.cnlibs.WxSDK;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
+import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPrivacyDialogListener;
@@ -114,7 +115,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onOK() {
-                        MainMgr.getInstance().cancelAccount(new IGetDataListener<Boolean>() {
+                        CommonMgr.getInstance().cancelAccount(new IGetDataListener<Boolean>() {
                             @Override
                             public void onSuccess(Boolean dataObj) {
                                 // After the server confirms deletion, the local session is cleared
@@ -190,7 +191,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void loginFailed(int errCode) {
+                public void loginFailed(String msg) {
                     tip(getString(R.string.binding_fail));
                 }
             });

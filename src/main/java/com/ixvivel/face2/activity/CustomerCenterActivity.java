@@ -11,7 +11,7 @@ import com.ixvivel.face2.R;
 import com.ixvivel.face2.databinding.ActivityCustomerCenterBinding;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
-import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.listener.IPrivacyDialogListener;
 import com.priratra.globallibs.ui.dialog.CommonConfirm;
@@ -95,7 +95,7 @@ public class CustomerCenterActivity extends BaseActivity {
         } else if ("".equals(contact)) {
             Tips.tip(this, getString(R.string.please_fill_in_your_contact_information));
         } else {
-            MainMgr.getInstance().sendFeedback(problemFlag, contact, new IGetDataListener<Boolean>() {
+            CommonMgr.getInstance().sendFeedback(problemFlag, contact, new IGetDataListener<Boolean>() {
                 @Override
                 public void onSuccess(Boolean dataObj) {
                     // The thank-you dialog goes through AppUtil.run rather than being shown from

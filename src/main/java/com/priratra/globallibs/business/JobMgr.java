@@ -3,7 +3,7 @@ package com.priratra.globallibs.business;
 import android.net.Uri;
 
 import com.priratra.globallibs.AppInfo;
-import com.priratra.globallibs.entity.JobItemEntity;
+import com.priratra.globallibs.entity.JobtaskItemEntity;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -31,7 +31,7 @@ public class JobMgr {
      * uploaded under the old name unreachable from getCustomContent.
      */
     public final static String JOB_DIR = "job2";
-    private List<JobItemEntity> joblist;
+    private List<JobtaskItemEntity> joblist;
 
     /**
      * Returns the one shared instance, which is created on the first call. The cached job list
@@ -65,10 +65,10 @@ public class JobMgr {
     /**
      * 查询单个工作信息
      */
-    public void queryJob(int jobid, final IGetDataListener<JobItemEntity> listener) {
-        getJobList(null, -1, new String[]{Integer.toString(jobid)}, new IGetDataListener<List<JobItemEntity>>() {
+    public void queryJob(int jobid, final IGetDataListener<JobtaskItemEntity> listener) {
+        getJobList(null, -1, new String[]{Integer.toString(jobid)}, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 // An empty result becomes onFailure(null), so failure listeners must accept a null
                 // message.
                 if (data.size() > 0)
@@ -92,10 +92,10 @@ public class JobMgr {
      * @param job_id   根据job_id过滤
      */
     @Deprecated
-    public void getJobList(String job_type, int job_subtype, String[] job_id, final IGetDataListener<List<JobItemEntity>> _listener) {
-        MainService.getInstance().getJobList(job_type, job_subtype, job_id, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String job_type, int job_subtype, String[] job_id, final IGetDataListener<List<JobtaskItemEntity>> _listener) {
+        MainService.getInstance().getJobList(job_type, job_subtype, job_id, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 // Replaces the cached list with this response, even when it is empty.
                 // getJobItem(int) then reads from this list.
                 joblist = data;
@@ -113,10 +113,10 @@ public class JobMgr {
      * 获取工作列表, 已废弃
      */
     @Deprecated
-    public void getJobList(String job_type, int job_subtype, int page, int rows, int not_tag, final IGetDataListener<List<JobItemEntity>> _listener) {
-        MainService.getInstance().getJobList(job_type, job_subtype, page, rows, not_tag, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String job_type, int job_subtype, int page, int rows, int not_tag, final IGetDataListener<List<JobtaskItemEntity>> _listener) {
+        MainService.getInstance().getJobList(job_type, job_subtype, page, rows, not_tag, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 _listener.onSuccess(data);
             }
@@ -129,10 +129,10 @@ public class JobMgr {
     }
 
     @Deprecated
-    public void getJobList(String job_type, int job_subtype, int pageindex, int job_tag, List<Integer> tags, final IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(job_type, job_subtype, pageindex, job_tag, tags, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(String job_type, int job_subtype, int pageindex, int job_tag, List<Integer> tags, final IGetDataListener<List<JobtaskItemEntity>> listener) {
+        MainService.getInstance().getJobList(job_type, job_subtype, pageindex, job_tag, tags, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 listener.onSuccess(data);
             }
@@ -144,10 +144,10 @@ public class JobMgr {
         });
     }
 
-    public void getJobList(int jobsubtype, int pageview, String keywords, int[] tags, int[] not_tags, int[] notype_tags, int order, IGetDataListener<List<JobItemEntity>> listener) {
-        MainService.getInstance().getJobList(jobsubtype, pageview, keywords, tags, not_tags, notype_tags, order, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int jobsubtype, int pageview, String keywords, int[] tags, int[] not_tags, int[] notype_tags, int order, IGetDataListener<List<JobtaskItemEntity>> listener) {
+        MainService.getInstance().getJobList(jobsubtype, pageview, keywords, tags, not_tags, notype_tags, order, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 listener.onSuccess(data);
             }
@@ -158,14 +158,14 @@ public class JobMgr {
             }
         });
     }
-    public void getJobList(int jobsubtype, int pageview, String keywords, int[] tags, int[] not_tags, int[] notype_tags, IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(int jobsubtype, int pageview, String keywords, int[] tags, int[] not_tags, int[] notype_tags, IGetDataListener<List<JobtaskItemEntity>> listener) {
         // Order 0 is passed when the caller gives none.
         getJobList(jobsubtype, pageview, keywords, tags, not_tags, notype_tags, 0, listener);
     }
     /**
      * 根据JOBID列表获取jOB内容
      */
-    public void getJobs(String[] jobid, final IGetDataListener<List<JobItemEntity>> _listener) {
+    public void getJobs(String[] jobid, final IGetDataListener<List<JobtaskItemEntity>> _listener) {
         // Calls MainService directly, so the cached joblist is left untouched, unlike queryJob,
         // which goes through getJobList.
         MainService.getInstance().getJobList(null, -1, jobid, _listener);
@@ -175,12 +175,12 @@ public class JobMgr {
      * 根据ID获取单个JOB信息
      */
     public void getJobItem(int jobid,
-                           final IGetDataListener<JobItemEntity> _listener) {
+                           final IGetDataListener<JobtaskItemEntity> _listener) {
         String[] job_id = new String[1];
         job_id[0] = String.valueOf(jobid);
-        MainService.getInstance().getJobList(null, -1, job_id, new IGetDataListener<List<JobItemEntity>>() {
+        MainService.getInstance().getJobList(null, -1, job_id, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 // A missing job, whether the result is null or empty, is reported as success with
                 // null. queryJob reports the same case as onFailure(null), so callers must handle
                 // each method's convention.
@@ -197,7 +197,7 @@ public class JobMgr {
         });
     }
 
-    public void getJobListByTag(int jobsubtype, int pageview, int[] tags, IGetDataListener<List<JobItemEntity>> _listener) {
+    public void getJobListByTag(int jobsubtype, int pageview, int[] tags, IGetDataListener<List<JobtaskItemEntity>> _listener) {
         // Tag-only query with no keyword and no exclusion filters.
         getJobList(jobsubtype, pageview, null, tags, null, null, _listener);
     }
@@ -205,10 +205,10 @@ public class JobMgr {
     /**
      * 获取工作列表
      */
-    public void getJobList(int job_type, int job_subtype, IGetDataListener<List<JobItemEntity>> _listener) {
-        MainService.getInstance().getJobList(job_type, job_subtype, null, null,null, null, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int job_type, int job_subtype, IGetDataListener<List<JobtaskItemEntity>> _listener) {
+        MainService.getInstance().getJobList(job_type, job_subtype, null, null,null, null, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 _listener.onSuccess(data);
             }
@@ -220,10 +220,10 @@ public class JobMgr {
         });
     }
 
-    public void getJobList(int pageview, int job_type, int[] other_tag, IGetDataListener<List<JobItemEntity>> _listener) {
-        MainService.getInstance().getJobList(pageview, job_type, null, null, null, other_tag, new IGetDataListener<List<JobItemEntity>>() {
+    public void getJobList(int pageview, int job_type, int[] other_tag, IGetDataListener<List<JobtaskItemEntity>> _listener) {
+        MainService.getInstance().getJobList(pageview, job_type, null, null, null, other_tag, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 _listener.onSuccess(data);
             }
@@ -239,14 +239,14 @@ public class JobMgr {
     /**
      * 获取标签工作列表
      */
-    public void getTagJobList(int job_type, int job_subtype, IGetDataListener<List<JobItemEntity>> _listener) {
+    public void getTagJobList(int job_type, int job_subtype, IGetDataListener<List<JobtaskItemEntity>> _listener) {
         // The short form passes null keyword, tags and not_tags, with order 0.
         getTagJobList(job_type, job_subtype, null, null, null, 0, _listener);
     }
-    public void getTagJobList(int job_type, int pageview, String keywords, int[] tags, int[] not_tags, int order, IGetDataListener<List<JobItemEntity>> _listener) {
-        MainService.getInstance().getTagJobList(job_type, pageview, keywords, tags, not_tags, order, new IGetDataListener<List<JobItemEntity>>() {
+    public void getTagJobList(int job_type, int pageview, String keywords, int[] tags, int[] not_tags, int order, IGetDataListener<List<JobtaskItemEntity>> _listener) {
+        MainService.getInstance().getTagJobList(job_type, pageview, keywords, tags, not_tags, order, new IGetDataListener<List<JobtaskItemEntity>>() {
             @Override
-            public void onSuccess(List<JobItemEntity> data) {
+            public void onSuccess(List<JobtaskItemEntity> data) {
                 joblist = data;
                 _listener.onSuccess(data);
             }
@@ -268,7 +268,7 @@ public class JobMgr {
     /**
      * 获取最近加载列表中的单个JOB信息
      */
-    public JobItemEntity getJobItem(int idx){
+    public JobtaskItemEntity getJobItem(int idx){
         // Indexes the list from the most recent fetch that cached it. A list must have been loaded
         // first, and idx must be within that list's size. A later fetch replaces the list, so an
         // index taken from an earlier page can point at a different job.

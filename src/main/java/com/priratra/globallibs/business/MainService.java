@@ -8,7 +8,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.entity.AppCfgEntity;
 import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
-import com.priratra.globallibs.entity.JobItemEntity;
+import com.priratra.globallibs.entity.JobtaskItemEntity;
 import com.priratra.globallibs.entity.LocalCredential;
 import com.priratra.globallibs.entity.OSSSignEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
@@ -608,7 +608,7 @@ class MainService {
      * @param jobId    任务ID
      * @param listener 获取返回值后的事件回调
      */
-    public void delJobItem(String jobId, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void delJobItem(String jobId, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         HashMap<String, String> map = new HashMap<>();
         map.put("jobid", jobId);
         client.get("/jobtask/RmJob", map, listener);
@@ -620,7 +620,7 @@ class MainService {
      *
      * @param listener 获取返回值后的事件回调
      */
-    public void delJobItems(List<String> jobIds, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void delJobItems(List<String> jobIds, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         StringBuilder joinJobIds = new StringBuilder();
         for (String job : jobIds) {
             joinJobIds.append(job).append(",");
@@ -757,7 +757,7 @@ class MainService {
      * @param tagId      标签
      * @param listener   获取返回值后的事件回调
      */
-    public void getJobFromTag(int pageIndex, int pageSize, int tagId, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobFromTag(int pageIndex, int pageSize, int tagId, final IGetDataListener<List<JobtaskItemEntity>> listener) {
 
         HashMap<String, String> map = new HashMap<>();
 
@@ -780,7 +780,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -877,7 +877,7 @@ class MainService {
      * @param listener 获取返回值后的事件回调
      */
     @Deprecated
-    public void getJobList(String title, int status, int pageSize, int pageIndex, int jobType, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(String title, int status, int pageSize, int pageIndex, int jobType, final IGetDataListener<List<JobtaskItemEntity>> listener) {
 
         HashMap<String, String> map = new HashMap<>();
         if (title != null) {
@@ -908,7 +908,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -928,7 +928,7 @@ class MainService {
      * @param listener   获取返回值后的事件回调
      */
     @Deprecated
-    public void getJobList(String title, int status, int pageSize, int pageIndex, List<Integer> docTypeOrder, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(String title, int status, int pageSize, int pageIndex, List<Integer> docTypeOrder, final IGetDataListener<List<JobtaskItemEntity>> listener) {
 
         HashMap<String, String> map = new HashMap<>();
         if (title != null) {
@@ -964,7 +964,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -983,7 +983,7 @@ class MainService {
      * @param listener     获取返回值后的事件回调
      */
     public void getJobList(String title, int status, String[] filterDocIds,
-                           final IGetDataListener<List<JobItemEntity>> listener) {
+                           final IGetDataListener<List<JobtaskItemEntity>> listener) {
 
         HashMap<String, String> map = new HashMap<>();
         if (filterDocIds != null) {
@@ -1009,7 +1009,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -1031,7 +1031,7 @@ class MainService {
      * @param listener      获取到任务回调
      */
     public void getJobList(int pageSize, int pageIndex, String title, int[] tagIds, int[] status,
-                           int[] docTypeOrder, final IGetDataListener<List<JobItemEntity>> listener) {
+                           int[] docTypeOrder, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         getJobList(pageSize, pageIndex, title, tagIds, status, docTypeOrder, 0, listener);
     }
 
@@ -1048,7 +1048,7 @@ class MainService {
      * @param listener      获取到任务回调
      */
     public void getJobList(int pageSize, int pageIndex, String title, int[] tagIds, int[] status,
-                           int[] docTypeOrder, int orderType, final IGetDataListener<List<JobItemEntity>> listener) {
+                           int[] docTypeOrder, int orderType, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         HashMap<String, String> map = new HashMap<>();
         if (title != null) {
             map.put("title", title);
@@ -1081,7 +1081,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -1098,7 +1098,7 @@ class MainService {
      * @param pageIndex 当前页码(延续之前加载的算)
      * @param listener  获取到任务回调
      */
-    public void getJobList(int pageSize, int pageIndex, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(int pageSize, int pageIndex, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         getJobList(pageSize, pageIndex, null, null, null, null, listener);
     }
 
@@ -1109,7 +1109,7 @@ class MainService {
      * @param pageIndex 当前页码(延续之前加载的算)
      * @param listener  获取到任务回调
      */
-    public void getJobList(int pageSize, int pageIndex, String title, int tagId, final IGetDataListener<List<JobItemEntity>> listener) {
+    public void getJobList(int pageSize, int pageIndex, String title, int tagId, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         getJobList(pageSize, pageIndex, title, new int[] {tagId}, null, null, listener);
     }
 
@@ -1125,7 +1125,7 @@ class MainService {
      * @param listener      获取到任务回调
      */
     public void getTagJobList(int pageSize, int pageIndex, String title, int[] tagIds, int[] status,
-                           int orderType, final IGetDataListener<List<JobItemEntity>> listener) {
+                           int orderType, final IGetDataListener<List<JobtaskItemEntity>> listener) {
         HashMap<String, String> map = new HashMap<>();
         if (title != null) {
             map.put("title", title);
@@ -1155,7 +1155,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override
@@ -1223,7 +1223,7 @@ class MainService {
      * @param listener    获取标签列表后的事件回调
      */
     public void getTagList(int page, int pageSize, int dateTag,
-                           final IGetDataListener<List<JobItemEntity>> listener) {
+                           final IGetDataListener<List<JobtaskItemEntity>> listener) {
         HashMap<String, String> datas = new HashMap<>();
         datas.put("pindex", Integer.toString(page));
         datas.put("psize", Integer.toString(pageSize));
@@ -1239,7 +1239,7 @@ class MainService {
                 if (datas == null) {
                     datas = new JSONArray();
                 }
-                listener.onSuccess(JobItemEntity.getList(datas));
+                listener.onSuccess(JobtaskItemEntity.getList(datas));
             }
 
             @Override

@@ -1,0 +1,8 @@
+package com.priratra.cnlibs;
+
+public interface ILoginListener {
+
+    void loginSuccess(String code);
+
+    void loginFailed(String msg);
+}

@@ -1,0 +1,8 @@
+package com.priratra.cnlibs;
+
+public interface IPayListener {
+
+    void success(String transactionId);
+
+    void failed(int errorCode);
+}

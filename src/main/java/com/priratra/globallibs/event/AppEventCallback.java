@@ -1,0 +1,5 @@
+package com.priratra.globallibs.event;
+
+public interface AppEventCallback {
+    void onEvent(EventMessage message);
+}

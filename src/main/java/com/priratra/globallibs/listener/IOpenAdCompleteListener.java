@@ -1,0 +1,6 @@
+package com.priratra.globallibs.listener;
+
+public interface IOpenAdCompleteListener {
+
+    void onAdComplete();
+}
