@@ -260,6 +260,7 @@ public class PhoneBindDialog {
             @Override
             public void onFailure(Object data) {
                 // data.toString() requires a non-null failure value.
+                if (data == null) return;
                 Tips.tip(context,  data.toString()+ "手机号不合法");
             }
         });

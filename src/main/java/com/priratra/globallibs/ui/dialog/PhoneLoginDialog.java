@@ -244,6 +244,7 @@ public class PhoneLoginDialog {
 
             @Override
             public void onFailure(Object data) {
+                if (data == null) return;
                 Tips.tip(context, data.toString() + "手机号不合法");
             }
         });

@@ -1,0 +1,60 @@
+package com.priratra.globallibs.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+import com.priratra.globallibs.R;
+import com.priratra.globallibs.base.BaseFragmentDialog;
+
+/**
+ * Asks whether to switch to the account that already owns the WeChat, phone, Google or email
+ * login being bound. OK switches, cancel keeps the current account.
+ */
+public class LoginWarnDialog extends BaseFragmentDialog {
+    /**
+     * 1 WeChat, 2 phone, 3 Google, 4 email.
+     */
+    private final int state;
+
+    public LoginWarnDialog(int state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
+        // Only the buttons answer, so the caller always gets onOK or onCancel.
+        setCancelable(false);
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.login_warn_dialog, container, false);
+        TextView warnContent = view.findViewById(R.id.warnContent);
+        // Google and email have no text of their own and get the general one.
+        if (state == 1) {
+            warnContent.setText(R.string.tip_login_warn_weixin);
+        } else if (state == 2) {
+            warnContent.setText(R.string.tip_login_warn_phone);
+        } else {
+            warnContent.setText(R.string.msg_account_registered);
+        }
+
+        view.findViewById(R.id.tv_ok).setOnClickListener(v -> {
+            close();
+            listener.onOK();
+        });
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            close();
+            listener.onCancel();
+        });
+        return view;
+    }
+}
