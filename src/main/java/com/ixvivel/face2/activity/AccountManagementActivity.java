@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvivel.face2.AppNavigator;
-import com.ixvivel.face2.R;
+import com.palmmob.facer.R;
 import com.ixvivel.face2.databinding.ActivityAccountManagementBinding;
 import com.ixvivel.face2.viewmodel.AccountManagementViewModel;
 import com.bumptech.glide.Glide;

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
+import com.priratra.globallibs.business.ApiTaskMgr;
 import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -358,7 +359,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             showUIImage(new File(filepath), key);
             return;
         }
-        JobMgr.getInstance().execTask(tasktype, jsonObject, new IGetDataListener<JSONObject>() {
+        ApiTaskMgr.getInstance().execTask(tasktype, jsonObject, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject dataObj) {
                 AppUtil.e("dataObj==========" + dataObj);
@@ -513,7 +514,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             return;
         }
         if (!isload(key)) {
-            JobMgr.getInstance().execTask(tasktype, jsonObject, new IGetDataListener<JSONObject>() {
+            ApiTaskMgr.getInstance().execTask(tasktype, jsonObject, new IGetDataListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject dataObj) {
                     String picurl = null;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixvivel.face2.R;
+import com.palmmob.facer.R;
 
 /**
  * The Class ActivityCustomerCenterBinding.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixvivel.face2.R;
+import com.palmmob.facer.R;
 
 /**
  * The Class ActivityGoogleCustomerBinding.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.ixvivel.face2.R;
+import com.palmmob.facer.R;
 
 /**
  * The Class ActivityVipactivityBinding.
