@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the MSA OAID SDK (com.bun.miitmdid), which no Maven registry serves. It is not the
+ * vendor's code: only the members this project calls, and no device id is ever available.
+ */
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+
+public class JLibrary {
+
+    public static void InitEntry(Context context) {
+    }
+}

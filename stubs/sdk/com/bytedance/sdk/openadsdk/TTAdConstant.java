@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Pangle (ByteDance CSJ) ads SDK, which no Maven registry serves. It is not the
+ * vendor's code: only the members this project calls, with callbacks that let the app run.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+
+    public enum RitScenes {
+        CUSTOMIZE_SCENES
+    }
+}
