@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Google Sign-In, which no Maven registry serves; it is not Google's code. Login
+ * reports the sign-in as cancelled unless a test has called signIn first, in which case it reports
+ * that account.
+ */
 package com.priratra.enlibs;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import com.priratra.globallibs.base.IGoogleLogin;
 
-/**
- * Stand-in for Google Sign-In, which no Maven registry serves; it is not Google's code. Login
- * reports the sign-in as cancelled unless a test has called signIn first, in which case it reports
- * that account.
- */
 public class GoogleLogin implements IGoogleLogin {
     /**
      * The status code Google Sign-In gives when the user backs out of the account picker.

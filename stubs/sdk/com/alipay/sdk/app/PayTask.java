@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Alipay SDK's PayTask; it is not Alipay's code. The real SDK (served on Maven
+ * Central) hands the payment to the Alipay app or Alipay's web cashier, a billing service that is
+ * not rebuilt here. Nothing is charged: payV2 answers "user cancelled" (6001) unless a test set
+ * the next result with setNextResult or markPaid.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,11 +11,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's PayTask, which no Maven registry serves; it is not Alipay's code.
- * Nothing is charged: payV2 answers "user cancelled" (6001) unless a test set the next result
- * with setNextResult or markPaid.
- */
 public class PayTask {
     private static String nextStatus;
     private static String nextResult;
