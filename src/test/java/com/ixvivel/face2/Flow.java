@@ -1,0 +1,82 @@
+package com.ixvivel.face2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ApiServer;
+
+/** Drives the app as a user would: waits on the main looper and real worker threads, follows started screens. */
+public final class Flow {
+    private Flow() {
+    }
+
+    public static ApiServer server() {
+        return TestApp.server;
+    }
+
+    /** Runs the main looper (advancing its clock) until cond holds; worker threads run in real time. */
+    public static void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) return;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void settle(int millis) {
+        for (int i = 0; i < millis / 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the next screen the app starts, checks its class, and brings it up. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent[] started = new Intent[1];
+        waitUntil(cls.getSimpleName() + " started", () -> {
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (started[0] != null && !cls.getName().equals(started[0].getComponent().getClassName())) {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> cls) {
+        Fragment[] found = new Fragment[1];
+        waitUntil(cls.getSimpleName() + " shown", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return (T) found[0];
+    }
+}

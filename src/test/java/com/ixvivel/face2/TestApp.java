@@ -1,0 +1,53 @@
+package com.ixvivel.face2;
+
+import com.priratra.globallibs.service.AppClient;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import standin.ApiServer;
+
+/**
+ * The host's part for the tests: the API stand-in runs on a loopback port, AppClient.HOST points at
+ * it before MyApplication starts, and the singletons a previous test left behind are dropped.
+ */
+public class TestApp extends MyApplication {
+    public static ApiServer server;
+
+    private static final String[] SINGLETONS = {
+            "com.priratra.globallibs.event.AppEvent", "com.priratra.globallibs.business.MainMgr",
+            "com.priratra.globallibs.business.MainService", "com.priratra.globallibs.business.ADMgr",
+            "com.priratra.globallibs.business.PayMgr", "com.priratra.globallibs.business.AccountMgr",
+            "com.priratra.globallibs.business.ApiTaskMgr", "com.priratra.globallibs.business.CommonMgr",
+            "com.priratra.globallibs.business.FileUploader", "com.priratra.globallibs.business.JobMgr",
+            "com.priratra.globallibs.business.ParamsDataConverter", "com.priratra.globallibs.ui.dialog.Loading",
+            "com.priratra.globallibs.ui.dialog.Progress", "com.priratra.globallibs.ui.dialog.TipDialog",
+            "com.priratra.globallibs.ui.dialog.H5Dialog", "com.priratra.globallibs.ui.dialog.PrivacyConfirm",
+            "com.priratra.globallibs.ui.dialog.PhoneBindDialog", "com.priratra.globallibs.ui.dialog.CommonConfirm",
+            "com.priratra.globallibs.updater.GlobalUpdater", "com.ixvivel.face2.AppNavigator",
+            "com.ixvivel.face2.mgr.AppMgr", "com.ixvivel.face2.dialog.AdDialog", "com.ixvivel.face2.dialog.VipDialog",
+            "com.ixvivel.face2.dialog.FaceTipDialog"};
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server == null) {
+                server = ApiServer.start(0);
+            }
+            for (String name : SINGLETONS) {
+                Class<?> cls = Class.forName(name);
+                for (Field field : cls.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == cls) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        AppClient.HOST = server.host();
+        super.onCreate();
+    }
+}
