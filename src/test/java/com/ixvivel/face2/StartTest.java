@@ -3,9 +3,11 @@ package com.ixvivel.face2;
 import static com.ixvivel.face2.Flow.next;
 import static com.ixvivel.face2.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,6 +42,33 @@ public class StartTest {
         assertEquals(0, AppStorage.getInt("free_uses"));
         waitUntil("launch finished", launch::isFinishing);
         assertTrue(home.findViewById(R.id.btn_photo).isShown());
+    }
+
+    @Test
+    public void disagreeingEndsTheApp() {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        PrivacyActivity privacy = next(PrivacyActivity.class);
+        privacy.findViewById(com.priratra.globallibs.R.id.disagree).performClick();
+        assertTrue(privacy.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(MainMgr.getInstance().hasAgreePrivacy());
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() {
+        Flow.server().setNewVer(215);
+        try {
+            AppStorage.putBoolean("mmkv_first_in", true);
+            MainMgr.getInstance().appInit();
+            waitUntil("config reloaded", () -> MainMgr.getInstance().getVerInfo() != null
+                    && MainMgr.getInstance().getVerInfo().newver == 215);
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            next(HomeActivity.class);
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && d.findViewById(com.priratra.globallibs.R.id.btn_update_sure) != null));
+        } finally {
+            Flow.server().setNewVer(214);
+        }
     }
 
     @Test
