@@ -6,14 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.ixvivel.face2.activity.HomeActivity;
+import com.priratra.globallibs.AppStorage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -79,4 +88,24 @@ public final class Flow {
         assertNotNull(found[0]);
         return (T) found[0];
     }
+
+    /** A camera-roll sized photo shared by the gallery as a content uri. */
+    public static Uri photo(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 150, 120));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(),
+                "com.palmmob.facer.palmmob3libs.fileprovider", file);
+    }
+
+    /** Starts the app with consent stored and returns Home. */
+    public static HomeActivity home() {
+        AppStorage.putBoolean("mmkv_first_in", true);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        return next(HomeActivity.class);
+    }
+
 }

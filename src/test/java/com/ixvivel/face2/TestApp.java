@@ -1,15 +1,19 @@
 package com.ixvivel.face2;
 
+import androidx.core.content.FileProvider;
+
+import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.service.AppClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 
 import standin.ApiServer;
 
 /**
  * The host's part for the tests: the API stand-in runs on a loopback port, AppClient.HOST points at
- * it before MyApplication starts, and the singletons a previous test left behind are dropped.
+ * it before MyApplication starts, and the singletons and caches a previous test left behind are dropped.
  */
 public class TestApp extends MyApplication {
     public static ApiServer server;
@@ -34,6 +38,10 @@ public class TestApp extends MyApplication {
             if (server == null) {
                 server = ApiServer.start(0);
             }
+            // FileProvider caches its roots per authority; each test has its own data directory.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             for (String name : SINGLETONS) {
                 Class<?> cls = Class.forName(name);
                 for (Field field : cls.getDeclaredFields()) {
@@ -47,6 +55,7 @@ public class TestApp extends MyApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        AppInfo.appUUID = null;
         AppClient.HOST = server.host();
         super.onCreate();
     }
