@@ -1,0 +1,82 @@
+package com.ixvivel.face2;
+
+import static com.ixvivel.face2.Flow.next;
+import static com.ixvivel.face2.Flow.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.ixvivel.face2.activity.GoogleLoginActivity;
+import com.ixvivel.face2.activity.HomeActivity;
+import com.ixvivel.face2.dialog.GoogleVipDialog;
+import com.priratra.enlibs.GoogleLogin;
+import com.priratra.enlibs.GooglePay;
+import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.business.MainMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The Google build: the same program with APP_NATION=global in its manifest. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GoogleBuildTest.GoogleApp.class)
+public class GoogleBuildTest {
+
+    public static class GoogleApp extends TestApp {
+        @Override
+        public void onCreate() {
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName())
+                    .applicationInfo.metaData.putString("APP_NATION", "global");
+            super.onCreate();
+        }
+    }
+
+    private static HomeActivity home() {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        return next(HomeActivity.class);
+    }
+
+    @Test
+    public void startsWithoutConsentAndSignsInWithGoogle() {
+        assertTrue(AppUtil.isGoogle(RuntimeEnvironment.getApplication()));
+        HomeActivity home = home();
+        AppNavigator.getInstance().goLoginActivity(home);
+        GoogleLoginActivity login = next(GoogleLoginActivity.class);
+        login.findViewById(R.id.rb_login_page).performClick();
+        login.findViewById(R.id.btnLoginWx).performClick();
+        Flow.settle(300);
+        assertFalse(login.isFinishing());
+        GoogleLogin.signIn("g-" + System.nanoTime(), "Ann", "ann@example.com");
+        try {
+            login.findViewById(R.id.btnLoginWx).performClick();
+            waitUntil("signed in", login::isFinishing);
+        } finally {
+            GoogleLogin.signIn(null, null, null);
+        }
+        assertEquals("Ann", MainMgr.getInstance().getUserinfo().nickname);
+    }
+
+    @Test
+    public void googleBillingIsUnpaidUnlessATestBuys() {
+        HomeActivity home = home();
+        home.findViewById(R.id.img_vip).performClick();
+        GoogleVipDialog dialog = Flow.dialog(home, GoogleVipDialog.class);
+        assertEquals("$29.99", ((TextView) dialog.getView().findViewById(R.id.premium_trial_desc)).getText().toString()
+                .replaceAll(".*?(\\$[0-9.]+).*", "$1"));
+        dialog.getView().findViewById(R.id.btn_continuetrial).performClick();
+        Flow.settle(300);
+        assertFalse(MainMgr.getInstance().isVIP());
+        GooglePay.setNextPurchase("GPA.0001");
+        dialog.getView().findViewById(R.id.btn_continuetrial).performClick();
+        waitUntil("VIP", () -> MainMgr.getInstance().isVIP());
+        assertNotNull(Flow.server().account(MainMgr.getInstance().getUID()).googleOrders.get(0));
+    }
+}
