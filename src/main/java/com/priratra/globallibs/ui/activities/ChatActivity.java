@@ -94,7 +94,7 @@ public class ChatActivity extends BaseActivity {
             mUploadCallbackAboveL = null;
             return;
         }
-        // On cancel or with no result data, the callback is dropped without receiving a value.
+        // On cancel or with no result data, the callback is answered with null.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             List<Uri> result = DocEditorUtils.collectUrisFromData(intent);
             ImageOption option = new ImageOption();
@@ -104,6 +104,8 @@ public class ChatActivity extends BaseActivity {
             option.quality = 80;
             Uri[] list = DocEditorUtils.getProcessList(result, option, this);
             mUploadCallbackAboveL.onReceiveValue(list);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
         }
         // Cleared on every path, so a later chooser starts with no leftover callback.
         mUploadCallbackAboveL = null;
