@@ -4,7 +4,6 @@ import static com.ixvivel.face2.Flow.next;
 import static com.ixvivel.face2.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,8 @@ public class GoogleBuildTest {
         assertFalse(MainMgr.getInstance().isVIP());
         GooglePay.setNextPurchase("GPA.0001");
         dialog.getView().findViewById(R.id.btn_continuetrial).performClick();
-        waitUntil("VIP", () -> MainMgr.getInstance().isVIP());
-        assertNotNull(Flow.server().account(MainMgr.getInstance().getUID()).googleOrders.get(0));
+        waitUntil("VIP with the order on the server", () -> MainMgr.getInstance().isVIP()
+                && !Flow.server().account(MainMgr.getInstance().getUID()).googleOrders.isEmpty());
+        assertTrue(Flow.server().account(MainMgr.getInstance().getUID()).googleOrders.get(0).contains("GPA.0001"));
     }
 }
