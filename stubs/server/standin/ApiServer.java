@@ -359,7 +359,7 @@ public final class ApiServer {
             case "/user/GetSMSCode": {
                 String phone = q.getOrDefault("phone", "");
                 if (phone.isEmpty()) return reply(ERR, "phone required", null);
-                String code = String.format("%06d", random.nextInt(1000000));
+                String code = String.format("%04d", random.nextInt(10000)); // 4 digits: the app's code fields take 4
                 smsCodes.put(phone, code);
                 return ok(Json.obj("vcode", code));
             }
@@ -541,7 +541,7 @@ public final class ApiServer {
     }
 
     /** The stand-in's WeChat: each login code stands for one WeChat user. */
-    private static String unionid(String code) {
+    public static String unionid(String code) {
         return code == null || code.isEmpty() ? "" : "ox" + md5("wx:" + code).substring(0, 24);
     }
 

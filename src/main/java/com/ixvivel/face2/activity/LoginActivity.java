@@ -135,8 +135,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
     void gologin(){
-        // The loader stays up through the WeChat step and the server step. Each failure path hides
-        // it.
+        // The loader stays up through the WeChat step and the server step. Every outcome hides it.
         Loading.show(this);
         WxSDK.login(new ILoginListener() {
             @Override
@@ -156,6 +155,7 @@ public class LoginActivity extends BaseActivity {
         MainMgr.getInstance().wxLogin(code, new IGetDataListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
+                Loading.hide();
                 // Uses the face2 R explicitly because the imported R belongs to com.palmmob.facer.
                 LoginActivity.this.tip(LoginActivity.this.getString(com.ixvivel.face2.R.string.login_success));
                 finish();
