@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvivel.face2.activity.HomeActivity;
-import com.priratra.globallibs.AppStorage;
+import com.priratra.globallibs.business.MainMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,9 +101,9 @@ public final class Flow {
                 "com.palmmob.facer.palmmob3libs.fileprovider", file);
     }
 
-    /** Starts the app with consent stored and returns Home. */
+    /** Starts the app as a later run (consent already given, SDKs initialised) and returns Home. */
     public static HomeActivity home() {
-        AppStorage.putBoolean("mmkv_first_in", true);
+        MainMgr.getInstance().privacyAgreed();
         Robolectric.buildActivity(LaunchActivity.class).setup();
         return next(HomeActivity.class);
     }
