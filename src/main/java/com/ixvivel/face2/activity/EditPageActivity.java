@@ -970,6 +970,10 @@ public class EditPageActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject dataObj) {
                 AppUtil.e("dataObj==========" + dataObj);
+                if (dataObj == null) {
+                    onFailure(null);
+                    return;
+                }
                 String result = dataObj.optString("result");
                 try {
                     JSONObject jb = new JSONObject(result);
@@ -1004,12 +1008,16 @@ public class EditPageActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject dataObj) {
                 AppUtil.e("dataObj==========" + dataObj);
+                if (dataObj == null) {
+                    onFailure(null);
+                    return;
+                }
                 String result = dataObj.optString("result");
                 try {
                     // The fusion response nests a second "result" object inside the parsed string,
                     // and the image arrives base64-encoded under "merge_image".
                     JSONObject jb = new JSONObject(result);
-                    JSONObject jc = jb.optJSONObject("result");
+                    JSONObject jc = jb.getJSONObject("result");
                     String image = jc.optString("merge_image");
                     AppUtil.d("rocor");
                     File file = FileUtil.base64ToFile(image, filepath);
@@ -1343,6 +1351,10 @@ public class EditPageActivity extends BaseActivity {
 
             @Override
             public void onSuccess(JSONObject dataObj) {
+                if (dataObj == null) {
+                    onFailure(null);
+                    return;
+                }
                 try {
                     // Two response shapes are handled. When "result" is an object, its ResultUrl
                     // is downloaded to the cache path. When "result" is a string, getJSONObject

@@ -33,7 +33,7 @@ public class LoadFaceJson {
             @Override
             public void onSuccess(JSONObject data) {
                 List<String> objects = new ArrayList<>();
-                JSONArray list = data.optJSONArray("list");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         // optString turns a null element into "" and any non-string element into
@@ -59,7 +59,7 @@ public class LoadFaceJson {
             @Override
             public void onSuccess(JSONObject data) {
                 List<String> objects = new ArrayList<>();
-                JSONArray list = data.optJSONArray("list");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         objects.add(list.optString(i));
@@ -85,7 +85,7 @@ public class LoadFaceJson {
             @Override
             public void onSuccess(JSONObject data) {
                 List<String> objects = new ArrayList<>();
-                JSONArray list = data.optJSONArray("list");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         objects.add(list.optString(i));
@@ -107,7 +107,7 @@ public class LoadFaceJson {
             @Override
             public void onSuccess(JSONObject data) {
                 List<String> objects = new ArrayList<>();
-                JSONArray list = data.optJSONArray("list");
+                JSONArray list = data == null ? null : data.optJSONArray("list");
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {
                         objects.add(list.optString(i));

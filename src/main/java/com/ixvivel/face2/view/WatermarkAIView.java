@@ -69,14 +69,6 @@ public class WatermarkAIView extends FrameLayout {
                 .placeholder(imageView.getDrawable()) // Optional placeholder
                 .listener(listener)
                 .into(imageView);
-
-
-        Glide.with(getContext())
-                .load(file)
-                .placeholder(imageView.getDrawable()) // Optional placeholder
-                .into(imageView);
-
-
     }
 
 
