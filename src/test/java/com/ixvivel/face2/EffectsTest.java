@@ -179,8 +179,12 @@ public class EffectsTest {
 
     @Test
     public void reviewModeRunsOrdinaryTypesButForcedTypesAlwaysGoToTheVipCentre() throws Exception {
+        // The app reads review mode from its config, loaded as it starts: load it again once it is set.
+        waitUntil("config", () -> MainMgr.getInstance().isAppInited());
         server().setSh(true);
         try {
+            MainMgr.getInstance().appInit();
+            waitUntil("review mode", () -> MainMgr.getInstance().isSh());
             EditPageActivity editor = editor();
             AppStorage.putInt("free_uses", 2);
             click(editor, R.id.constrain12);
