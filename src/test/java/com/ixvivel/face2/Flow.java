@@ -68,7 +68,8 @@ public final class Flow {
         Intent[] started = new Intent[1];
         waitUntil(cls.getSimpleName() + " started", () -> {
             started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (started[0] != null && !cls.getName().equals(started[0].getComponent().getClassName())) {
+            while (started[0] != null && (started[0].getComponent() == null
+                    || !cls.getName().equals(started[0].getComponent().getClassName()))) {
                 started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             return started[0] != null;

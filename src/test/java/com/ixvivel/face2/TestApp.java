@@ -1,5 +1,7 @@
 package com.ixvivel.face2;
 
+import android.content.Context;
+
 import androidx.core.content.FileProvider;
 
 import com.priratra.globallibs.AppInfo;
@@ -13,7 +15,8 @@ import standin.ApiServer;
 
 /**
  * The host's part for the tests: the API stand-in runs on a loopback port, AppClient.HOST points at
- * it before MyApplication starts, and the singletons and caches a previous test left behind are dropped.
+ * it before MyApplication starts, and the singletons, caches and click times a previous test left behind
+ * are dropped (each test's clock starts over).
  */
 public class TestApp extends MyApplication {
     public static ApiServer server;
@@ -30,7 +33,21 @@ public class TestApp extends MyApplication {
             "com.priratra.globallibs.ui.dialog.PhoneBindDialog", "com.priratra.globallibs.ui.dialog.CommonConfirm",
             "com.priratra.globallibs.updater.GlobalUpdater", "com.ixvivel.face2.AppNavigator",
             "com.ixvivel.face2.mgr.AppMgr", "com.ixvivel.face2.dialog.AdDialog", "com.ixvivel.face2.dialog.VipDialog",
-            "com.ixvivel.face2.dialog.FaceTipDialog"};
+            "com.ixvivel.face2.dialog.FaceTipDialog", "com.priratra.globallibs.ui.UIUtil"};
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // FileProvider caches its roots per authority, and each test has its own data directory.
+        // Cleared before the manifest's provider is created, which happens before onCreate.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public void onCreate() {
@@ -38,17 +55,13 @@ public class TestApp extends MyApplication {
             if (server == null) {
                 server = ApiServer.start(0);
             }
-            // FileProvider caches its roots per authority; each test has its own data directory.
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
             for (String name : SINGLETONS) {
                 Class<?> cls = Class.forName(name);
                 for (Field field : cls.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                            && field.getType() == cls) {
+                            && (field.getType() == cls || field.getName().startsWith("lastClickTime"))) {
                         field.setAccessible(true);
-                        field.set(null, null);
+                        field.set(null, field.getType() == long.class ? 0L : null);
                     }
                 }
             }
