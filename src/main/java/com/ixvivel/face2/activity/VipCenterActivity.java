@@ -101,7 +101,7 @@ public class VipCenterActivity extends BaseActivity
     }};
     private void initViews() {
         binding.greement.setOnClickListener(v -> H5Dialog.getInstance().showAgreement(this));
-        binding.privacy.setOnClickListener(v -> H5Dialog.getInstance().showAgreement(this));
+        binding.privacy.setOnClickListener(v -> H5Dialog.getInstance().showPrivacy(this));
         binding.close.setOnClickListener(v -> onBackPressed());
         binding.btnBuy.setOnClickListener(v -> buy());
         // The three options map to skuList[2], skuList[1] and skuList[0] in that order, whatever
@@ -231,6 +231,11 @@ public class VipCenterActivity extends BaseActivity
         PayMgr.getInstance().aliPay2Bind(this,1, price, id, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
+                // syncVIP reports false when the payment was not confirmed.
+                if (!(Boolean) data) {
+                    onFailure(data);
+                    return;
+                }
                 // A visitor who paid by Alipay is asked to bind a phone number. Cancelling leaves
                 // this screen open, and the purchase is not reported to the listener.
                 if (MainMgr.getInstance().getUserinfo().isVisitor()){
@@ -288,6 +293,10 @@ public class VipCenterActivity extends BaseActivity
         PayMgr.getInstance().wxBind2Pay(this, price, id, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
+                if (!(Boolean) data) {
+                    onFailure(data);
+                    return;
+                }
                 doOK();
 
 

@@ -292,6 +292,11 @@ public class VipDialog extends BaseFragmentDialog {
         PayMgr.getInstance().aliPay2Bind(activity, 1, price, id, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
+                // syncVIP reports false when the payment was not confirmed.
+                if (!(Boolean) data) {
+                    onFailure(data);
+                    return;
+                }
                 // Visitors are asked to bind a phone after paying. Confirming closes the dialog
                 // and opens PhoneActivity. Cancelling leaves the dialog open.
                 if (MainMgr.getInstance().getUserinfo().isVisitor()) {
@@ -324,6 +329,10 @@ public class VipDialog extends BaseFragmentDialog {
         PayMgr.getInstance().wxBind2Pay(activity, price, id, new IGetDataListener() {
             @Override
             public void onSuccess(Object data) {
+                if (!(Boolean) data) {
+                    onFailure(data);
+                    return;
+                }
                 doOK();
             }
 
@@ -337,7 +346,7 @@ public class VipDialog extends BaseFragmentDialog {
 
     private void initViews() {
         binding.greement.setOnClickListener(v -> H5Dialog.getInstance().showAgreement(requireActivity()));
-        binding.privacy.setOnClickListener(v -> H5Dialog.getInstance().showAgreement(requireActivity()));
+        binding.privacy.setOnClickListener(v -> H5Dialog.getInstance().showPrivacy(requireActivity()));
         // Each card selects a fixed skuList index. This card selects index 2, the next one index 1
         // and the last one index 0. The defaults below mark this card as selected to match buy()'s
         // fallback to index 2.

@@ -221,7 +221,7 @@ public class PayMgr {
 
                     @Override
                     public void onFailure(Object errorObj) {
-                        listener.onFailure(data);
+                        listener.onFailure(errorObj);
                     }
                 });
             }
