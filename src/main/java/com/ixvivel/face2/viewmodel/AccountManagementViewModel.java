@@ -40,13 +40,11 @@ public class AccountManagementViewModel extends BaseViewModel {
     }
 
     private void isLoginIn() {
-        mUsername.setValue(MainMgr.getInstance().getUserinfo().getDisplayName());
-        mPhoneNumber.setValue(MainMgr.getInstance().getUserinfo().phone);
-        mWx.setValue(MainMgr.getInstance().getUserinfo().phone);
+        upData();
     }
 
     /**
-     * Needs non-null user info from MainMgr. Fills all three fields once, at construction.
+     * Needs non-null user info from MainMgr. Fills all three fields.
      */
     void upData(){
 
