@@ -106,6 +106,7 @@ public class SettingsTest {
         VipCenterActivity vip = logIn(set);
         int uid = MainMgr.getInstance().getUID();
         assertEquals(View.GONE, set.findViewById(R.id.vipTag).getVisibility());
+        waitUntil("prices shown", () -> text(vip, R.id.btnBuy).contains("\u00a5"));
         vip.findViewById(R.id.cl_PackageConsecutiveQuarter).performClick(); // the year plan
         vip.findViewById(R.id.zfb_method2).performClick();
         PayTask.markPaid("standin-trade");
