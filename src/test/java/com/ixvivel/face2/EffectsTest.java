@@ -132,10 +132,12 @@ public class EffectsTest {
     @Test
     public void zombieAndClownUseTheBuiltInTemplates() throws Exception {
         EditPageActivity editor = editor();
+        Umeng.events.clear();
         for (int id : new int[]{R.id.constrain30, R.id.constrain31}) {
             click(editor, id);
             runWithAd(editor);
         }
+        assertEquals(List.of("func_usage:僵尸", "pre_pay:僵尸", "func_usage:小丑", "pre_pay:小丑"), Umeng.events);
     }
 
     @Test
@@ -154,8 +156,10 @@ public class EffectsTest {
     @Test
     public void enhancement() throws Exception {
         EditPageActivity editor = editor();
+        Umeng.events.clear();
         click(editor, R.id.constrain34);
         runWithAd(editor);
+        assertEquals(1, Umeng.events.stream().filter(e -> e.startsWith("func_usage:")).count());
     }
 
     // ---- the gate ----

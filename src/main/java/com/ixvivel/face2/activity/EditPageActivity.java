@@ -27,6 +27,7 @@ import com.ixvivel.face2.dialog.FaceTipDialog;
 import com.ixvivel.face2.dialog.IdVerificationDialog;
 import com.ixvivel.face2.mgr.AppMgr;
 import com.ixvivel.face2.mgr.LoadFaceJson;
+import com.ixvivel.face2.util.umevent.EventType;
 import com.ixvivel.face2.util.umevent.UMEvent;
 import com.ixvivel.face2.util.umevent.UsageType;
 import com.ixvivel.face2.view.PopupMenuBuilder;
@@ -919,6 +920,7 @@ public class EditPageActivity extends BaseActivity {
         // separate. _imageProcessing must build the path the same way.
         String filepath = JobMgr.getInstance().getTaskResultFPath(jsonObject + type, "jpg");
         AppUtil.d("filepath=========" + filepath);
+        sendUmevent(type);
         if (FileUtil.isExist(filepath)) {
             showImage(new File(filepath), type);
             return;
@@ -1588,6 +1590,8 @@ public class EditPageActivity extends BaseActivity {
     }
 
     private void sendPrePayEvent(String type) {
+        // The type codes follow UsageType's order, as in sendUmevent.
+        UMEvent.sendEvent(EventType.PRE_PAY, UsageType.values()[Integer.parseInt(type)]);
     }
 
     private boolean isSaveWater = false;
