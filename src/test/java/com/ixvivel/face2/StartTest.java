@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixvivel.face2.activity.HomeActivity;
 import com.ixvivel.face2.dialog.AdDialog;
@@ -42,6 +46,11 @@ public class StartTest {
         assertEquals(0, AppStorage.getInt("free_uses"));
         waitUntil("launch finished", launch::isFinishing);
         assertTrue(home.findViewById(R.id.btn_photo).isShown());
+        ViewPager2 banner = home.findViewById(R.id.viewPager);
+        TextView title = ((RecyclerView) banner.getChildAt(0)).getLayoutManager()
+                .findViewByPosition(banner.getCurrentItem()).findViewById(R.id.title);
+        assertTrue(java.util.Arrays.asList(home.getString(R.string.home_title_1), home.getString(R.string.home_title_2),
+                home.getString(R.string.home_title_3), home.getString(R.string.home_title_4)).contains(title.getText().toString()));
     }
 
     @Test
