@@ -34,11 +34,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.ViewHolder> {
-    TextView tv_title;
     ArrayList<String> list_title;
     ArrayList<Integer> list_imge;
     ImageView imgPicture;
-    ImageView img_head;
     BaseActivity activity;
     ProgressDialog progressDialog;
     String tasktype;
@@ -97,9 +95,9 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        tv_title.setText(list_title.get(position));
-        img_head.setImageResource(list_imge.get(position));
-        img_head.setOnClickListener(v -> {
+        holder.tv_title.setText(list_title.get(position));
+        holder.img_head.setImageResource(list_imge.get(position));
+        holder.img_head.setOnClickListener(v -> {
             img_head(position);
         });
     }
@@ -110,6 +108,9 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_title;
+        ImageView img_head;
+
         public ViewHolder(View itemView) {
             super(itemView);
             tv_title = itemView.findViewById(R.id.tv_title);
