@@ -1,0 +1,8 @@
+package com.priratra.globallibs.listener;
+
+public interface IQWFilePickerListener {
+
+    void onWX();
+
+    void onSystem();
+}
