@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Google build: the same program with APP_NATION=global in its manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public class GoogleBuildTest {
         HomeActivity home = home();
         AppNavigator.getInstance().goLoginActivity(home);
         GoogleLoginActivity login = next(GoogleLoginActivity.class);
+        login.findViewById(R.id.btnLoginWx).performClick();
+        assertEquals(login.getString(R.string.please_agree_user_agreement_first), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.rb_login_page).performClick();
         login.findViewById(R.id.btnLoginWx).performClick();
         Flow.settle(300);
@@ -57,6 +60,7 @@ public class GoogleBuildTest {
         try {
             login.findViewById(R.id.btnLoginWx).performClick();
             waitUntil("signed in", login::isFinishing);
+            next(HomeActivity.class);
         } finally {
             GoogleLogin.signIn(null, null, null);
         }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +27,7 @@ import com.ixvivel.face2.activity.CameraActivity;
 import com.ixvivel.face2.activity.CustomerCenterActivity;
 import com.ixvivel.face2.activity.GoogleCustomerActivity;
 import com.ixvivel.face2.activity.HomeActivity;
+import com.ixvivel.face2.activity.PhoneActivity;
 import com.ixvivel.face2.activity.VIPActivity;
 import com.palmmob.facer.R;
 import com.priratra.globallibs.business.MainMgr;
@@ -105,7 +108,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void accountScreenFollowsTheLoginAndCancelsTheAccountOnTheServer() {
+    public void accountScreenBindsAPhoneFollowsTheLoginAndCancelsTheAccount() {
         Flow.home();
         visitor();
         AccountManagementActivity account = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
@@ -113,6 +116,15 @@ public class OtherScreensTest {
         assertEquals(toBind, text(account, R.id.tv_phoneNumber));
         assertEquals(toBind, text(account, R.id.tv_wx));
         String phone = String.format("139%08d", System.nanoTime() % 100000000);
+        account.findViewById(R.id.cl_phone).performClick();
+        PhoneActivity bind = next(PhoneActivity.class);
+        type(bind, R.id.edt_account, phone);
+        bind.findViewById(R.id.btn_getvcode).performClick();
+        waitUntil("code sent", () -> server().smsCode(phone) != null);
+        type(bind, R.id.edt_verification_code, server().smsCode(phone));
+        bind.findViewById(R.id.btn_login_phone).performClick();
+        waitUntil("bound", bind::isFinishing);
+        assertEquals(phone, server().account(MainMgr.getInstance().getUID()).phone);
         phoneLogin(phone);
         assertEquals(phone, text(account, R.id.tv_user_name));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(account, R.id.tv_phoneNumber));
@@ -155,6 +167,10 @@ public class OtherScreensTest {
     public void customerCenterSendsTheFeedbackAndThanks() {
         Flow.home();
         CustomerCenterActivity center = Robolectric.buildActivity(CustomerCenterActivity.class).setup().get();
+        center.findViewById(R.id.btnCustomerWX).performClick();
+        ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("support_wechat_id", clipboard.getText().toString());
+        assertEquals(center.getString(R.string.copied_to_clipboard), ShadowToast.getTextOfLatestToast());
         center.findViewById(R.id.btnSubmit).performClick();
         assertEquals(center.getString(R.string.please_enter_the_content), ShadowToast.getTextOfLatestToast());
         type(center, R.id.edtProblemFeedback, "The photo stays grey");
