@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -120,7 +121,30 @@ public final class ApiServer {
         s.server.setExecutor(s.executor);
         s.server.createContext("/", s::handle);
         s.server.start();
+        s.loadData();
         return s;
+    }
+
+    /** The help config and one template image per face list, from the data files beside this class. */
+    private void loadData() throws IOException {
+        for (Object o : (List<?>) Json.parseObject(new String(data("help_config.json"), StandardCharsets.UTF_8)).get("hot")) {
+            Map<?, ?> issue = (Map<?, ?>) o;
+            // A link names a page beside this class; it is stored in the bucket and served from there.
+            Object link = issue.get("link");
+            if (link != null) putObject("help_data/" + link, data(link.toString()));
+            addHotIssue(String.valueOf(issue.get("title")), issue.containsKey("content") ? String.valueOf(issue.get("content")) : "",
+                    link == null ? "" : objectUrl("help_data/" + link));
+        }
+        for (String[] list : new String[][]{{"js", "zombie.png"}, {"xc2", "clown.png"}}) {
+            putObject("ui_res/face2/" + list[1], data(list[1]));
+            setFaceList(list[0], List.of(objectUrl("ui_res/face2/" + list[1])));
+        }
+    }
+
+    private static byte[] data(String name) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -638,6 +662,7 @@ public final class ApiServer {
             if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) type = "image/jpeg";
             else if (lower.endsWith(".png")) type = "image/png";
             else if (lower.endsWith(".json")) type = "application/json";
+            else if (lower.endsWith(".html")) type = "text/html; charset=utf-8";
             send(ex, 200, type == null ? "application/octet-stream" : type, b);
             return;
         }

@@ -116,9 +116,10 @@ public class GooglePay implements IGooglePay {
                 GoogleOrderInfoEntity order = new GoogleOrderInfoEntity(new JSONObject()
                         .put("orderId", orderId).put("productId", skuID).put("purchaseTime", System.currentTimeMillis()));
                 subs.add(order);
+                // The membership is known before the purchase is announced.
+                vip.setValue(orderId);
                 purchases.setValue(Collections.singletonList(skuID));
                 orders.setValue(order);
-                vip.setValue(orderId);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

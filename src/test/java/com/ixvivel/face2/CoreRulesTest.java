@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.priratra.globallibs.AppStorage;
+import com.ixvivel.face2.mgr.Constants;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.business.PayMgr;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.event.AppEvent;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,37 @@ public class CoreRulesTest {
         assertNull(AppStorage.getString("t"));
         assertEquals(0, AppStorage.getInt("n"));
         assertFalse(AppStorage.getBoolean("b"));
+    }
+
+    @Test
+    public void twoPriceRepliesAtOnceLeaveEveryReaderItsSkus() throws Exception {
+        // VipDialog asks for the prices twice as it opens; each reply reads what the other may be replacing.
+        Field skus = PayMgr.class.getDeclaredField("skuList");
+        skus.setAccessible(true);
+        AtomicReference<String> missing = new AtomicReference<>();
+        for (int round = 0; round < 300 && missing.get() == null; round++) {
+            skus.set(PayMgr.getInstance(), null);
+            CountDownLatch replies = new CountDownLatch(2);
+            for (int call = 0; call < 2; call++) {
+                PayMgr.getInstance().initSku(Constants.SKUS_CN, new IGetDataListener<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean data) {
+                        for (int id : Constants.SKUS_CN) {
+                            if (PayMgr.getInstance().getSkuInfo(id) == null) missing.set("sku " + id);
+                        }
+                        replies.countDown();
+                    }
+
+                    @Override
+                    public void onFailure(Object reason) {
+                        missing.set(String.valueOf(reason));
+                        replies.countDown();
+                    }
+                });
+            }
+            assertTrue(replies.await(10, TimeUnit.SECONDS));
+        }
+        assertNull(missing.get());
     }
 
     @Test

@@ -101,6 +101,13 @@ public class EffectsTest {
     }
 
     @Test
+    public void aWidePanoramaShowsItsResult() throws Exception {
+        EditPageActivity editor = editor(Flow.home(), 3600, 360);
+        click(editor, R.id.constrain9);
+        runWithAd(editor);
+    }
+
+    @Test
     public void beauty() throws Exception {
         EditPageActivity editor = editor();
         click(editor, R.id.constrain16);
@@ -130,13 +137,15 @@ public class EffectsTest {
     }
 
     @Test
-    public void zombieAndClownUseTheBuiltInTemplates() throws Exception {
+    public void zombieAndClownEachCarryTheirOwnTemplate() throws Exception {
         EditPageActivity editor = editor();
         Umeng.events.clear();
-        for (int id : new int[]{R.id.constrain30, R.id.constrain31}) {
-            click(editor, id);
-            runWithAd(editor);
-        }
+        click(editor, R.id.constrain30);
+        int zombie = runWithAd(editor);
+        assertTrue(Color.green(zombie) > Color.red(zombie) + 20); // the green zombie template
+        click(editor, R.id.constrain31);
+        int clown = runWithAd(editor);
+        assertTrue(Color.blue(clown) > Color.green(clown) + 20); // the magenta clown template
         assertEquals(List.of("func_usage:僵尸", "pre_pay:僵尸", "func_usage:小丑", "pre_pay:小丑"), Umeng.events);
     }
 
@@ -246,11 +255,14 @@ public class EffectsTest {
 
     // ---- helpers ----
 
-    private static EditPageActivity editor() throws Exception {
-        HomeActivity home = Flow.home();
+    static EditPageActivity editor() throws Exception {
+        return editor(Flow.home(), 600, 800);
+    }
+
+    static EditPageActivity editor(HomeActivity home, int width, int height) throws Exception {
         home.findViewById(R.id.btn_photo).performClick();
         Intent pick = PhotoToEditorTest.started(home, Intent.ACTION_PICK);
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Flow.photo("face.jpg", 600, 800)));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Flow.photo("face.jpg", width, height)));
         EditPageActivity editor = PhotoToEditorTest.editorAfterUpload();
         Flow.dialog(editor, TipDialog.class).getView().findViewById(com.priratra.globallibs.R.id.tv_ok).performClick();
         return editor;
@@ -268,11 +280,12 @@ public class EffectsTest {
     }
 
     /** A new user: the VIP dialog offers a reward ad, and watching it runs the effect. */
-    private static void runWithAd(EditPageActivity editor) {
+    private static int runWithAd(EditPageActivity editor) {
         int ads = AppStorage.getInt("free_uses_ad");
         Flow.dialog(editor, VipDialog.class).getView().findViewById(R.id.btnContinueAd).performClick();
-        assertShown(editor);
+        int result = assertShown(editor);
         assertEquals(ads - 1, AppStorage.getInt("free_uses_ad"));
+        return result;
     }
 
     /** The order is the test's own; the stand-in marks it paid and the app reads the membership. */
@@ -328,7 +341,7 @@ public class EffectsTest {
                 + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
-    private static int tasks() {
+    static int tasks() {
         return (int) server().objectKeys().stream().filter(k -> k.contains("/task_results/") && k.endsWith(".json")).count();
     }
 

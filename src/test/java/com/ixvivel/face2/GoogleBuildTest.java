@@ -2,20 +2,25 @@ package com.ixvivel.face2;
 
 import static com.ixvivel.face2.Flow.next;
 import static com.ixvivel.face2.Flow.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
+import com.ixvivel.face2.activity.EditPageActivity;
 import com.ixvivel.face2.activity.GoogleLoginActivity;
 import com.ixvivel.face2.activity.HomeActivity;
+import com.ixvivel.face2.activity.SettingActivity;
 import com.ixvivel.face2.dialog.GoogleVipDialog;
 import com.priratra.enlibs.GoogleLogin;
 import com.priratra.enlibs.GooglePay;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.ui.activities.FeedbackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,31 @@ public class GoogleBuildTest {
             GoogleLogin.signIn(null, null, null);
         }
         assertEquals("Ann", MainMgr.getInstance().getUserinfo().nickname);
+    }
+
+    @Test
+    public void closingTheOfferWithoutBuyingRunsNoLockedEffectAndBuyingRunsIt() throws Exception {
+        EditPageActivity editor = EffectsTest.editor(home(), 600, 800);
+        int tasks = EffectsTest.tasks();
+        editor.findViewById(R.id.constrain32).performClick();
+        Flow.dialog(editor, GoogleVipDialog.class).getView().findViewById(R.id.btn_close).performClick();
+        Flow.settle(5000);
+        assertFalse(MainMgr.getInstance().isVIP());
+        assertEquals(tasks, EffectsTest.tasks());
+        editor.findViewById(R.id.constrain32).performClick();
+        GooglePay.setNextPurchase("GPA.0002");
+        Flow.dialog(editor, GoogleVipDialog.class).getView().findViewById(R.id.btn_continuetrial).performClick();
+        waitUntil("the bought effect ran", () -> EffectsTest.tasks() == tasks + 1);
+    }
+
+    @Test
+    public void feedbackByMailNamesTheRecipient() {
+        home().findViewById(R.id.img_set).performClick();
+        next(SettingActivity.class).findViewById(R.id.user_feedback).performClick();
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        feedback.findViewById(com.priratra.globallibs.R.id.btn_copy_email).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"support@vendor.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.activities.DeleteAccountActivity;
 import com.priratra.globallibs.ui.activities.FeedbackActivity;
+import com.priratra.globallibs.ui.dialog.Progress;
 import com.priratra.globallibs.ui.dialog.TipDialog;
 
 import org.junit.Test;
@@ -161,6 +162,32 @@ public class OtherScreensTest {
         camera.findViewById(R.id.img_down).performClick();
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
         assertEquals(result.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+    }
+
+    @Test
+    public void cameraScreenZombieFusionRunsAndAFailedOneEndsItsProgress() throws Exception {
+        Flow.home();
+        visitor();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().setData(Flow.photo("face.jpg", 600, 800))).setup().get();
+        waitUntil("photo uploaded", () -> PhotoToEditorTest.uploads().size() == 1);
+        RecyclerView styles = camera.findViewById(R.id.rc_style), options = camera.findViewById(R.id.rc_title);
+        styles.scrollToPosition(6);
+        Flow.settle(200);
+        styles.findViewHolderForAdapterPosition(6).itemView.performClick();
+        Flow.settle(200);
+        ImageView picture = camera.findViewById(R.id.img_picture);
+        options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_head).performClick();
+        waitUntil("zombie shown", () -> camera.findViewById(R.id.img_scanning).getVisibility() == View.VISIBLE
+                && picture.getDrawable() instanceof BitmapDrawable && noProgress(camera));
+        PhotoToEditorTest.uploads().forEach(key -> server().putObject(key, "not a picture".getBytes()));
+        ShadowToast.reset();
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_head).performClick();
+        waitUntil("failure told", () -> ShadowToast.getTextOfLatestToast() != null && noProgress(camera));
+    }
+
+    private static boolean noProgress(CameraActivity camera) {
+        return camera.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof Progress);
     }
 
     @Test

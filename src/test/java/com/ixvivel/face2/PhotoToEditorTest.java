@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,24 @@ public class PhotoToEditorTest {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             assertEquals(width + "x" + height, bitmap.getWidth() + "x" + bitmap.getHeight());
         }
+    }
+
+    @Test
+    public void aDamagedPickCarriesOnToTheEditorsNoFaceDialog() throws Exception {
+        HomeActivity home = Flow.home();
+        home.findViewById(R.id.btn_photo).performClick();
+        Intent pick = started(home, Intent.ACTION_PICK);
+        Uri damaged = Flow.photo("holiday.jpg", 10, 10);
+        try (java.io.OutputStream out = home.getContentResolver().openOutputStream(damaged)) {
+            out.write("not a picture".getBytes());
+        }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(damaged));
+        EditPageActivity editor = editorAfterUpload();
+        Flow.dialog(editor, TipDialog.class).getView().findViewById(com.priratra.globallibs.R.id.tv_ok).performClick();
+        AppStorage.putInt("free_uses", 1);
+        editor.findViewById(R.id.constrain8).performClick();
+        waitUntil("no face dialog", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_sure) != null));
     }
 
     @Test

@@ -22,7 +22,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
@@ -45,7 +44,6 @@ import com.priratra.globallibs.ui.dialog.TipDialog;
 import java.io.InputStream;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,16 +156,8 @@ public class SettingsTest {
     public void feedbackWithAnAttachmentReachesTheServer() throws Exception {
         SettingActivity set = settings();
         logIn(set);
-        set.findViewById(R.id.user_feedback).performClick();
-        next(CustomerServiceActivity.class).findViewById(com.priratra.globallibs.R.id.feedback).performClick();
-        FeedBackV2Activity fb = next(FeedBackV2Activity.class);
-        RecyclerView attach = fb.findViewById(com.priratra.globallibs.R.id.attach_container);
-        attach.getChildAt(0).performClick(); // the add item
-        Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         Uri photo = Flow.photo("attachment.jpg", 320, 240);
-        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        waitUntil("attachment listed", () -> attach.getAdapter().getItemCount() == 2);
+        FeedBackV2Activity fb = feedbackWith(set, photo);
         int before = server().feedback().size();
         fb.<TextView>findViewById(com.priratra.globallibs.R.id.edit).setText("The picture does not load");
         fb.<TextView>findViewById(com.priratra.globallibs.R.id.contact).setText("12345");
@@ -188,21 +178,45 @@ public class SettingsTest {
     }
 
     @Test
+    public void feedbackWhoseAttachmentCannotBeUploadedClosesUnsent() throws Exception {
+        // Before any login there is no upload signature.
+        FeedBackV2Activity fb = feedbackWith(settings(), Flow.photo("attachment.jpg", 320, 240));
+        fb.<TextView>findViewById(com.priratra.globallibs.R.id.edit).setText("The picture does not load");
+        fb.<TextView>findViewById(com.priratra.globallibs.R.id.contact).setText("13800000000");
+        int before = server().feedback().size();
+        fb.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
+        waitUntil("feedback closed", fb::isFinishing);
+        assertEquals(before, server().feedback().size());
+    }
+
+    /** Customer service's feedback page with the picture attached. */
+    private static FeedBackV2Activity feedbackWith(SettingActivity set, Uri photo) {
+        set.findViewById(R.id.user_feedback).performClick();
+        next(CustomerServiceActivity.class).findViewById(com.priratra.globallibs.R.id.feedback).performClick();
+        FeedBackV2Activity fb = next(FeedBackV2Activity.class);
+        RecyclerView attach = fb.findViewById(com.priratra.globallibs.R.id.attach_container);
+        attach.getChildAt(0).performClick(); // the add item
+        Intent pick = shadowOf(fb).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        shadowOf(fb).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        waitUntil("attachment listed", () -> attach.getAdapter().getItemCount() == 2);
+        return fb;
+    }
+
+    @Test
     public void customerServiceHotIssuesAndChatUpload() throws Exception {
         SettingActivity set = settings();
         set.findViewById(R.id.user_feedback).performClick();
         CustomerServiceActivity cs = next(CustomerServiceActivity.class);
-        // The help config lives at a fixed address this machine can't reach: its failure toast shows.
-        String networkErr = cs.getString(com.priratra.langlibs.R.string.errcode_10008);
-        waitUntil("help config failed", () -> networkErr.equals(ShadowToast.getTextOfLatestToast()));
-        // A listed issue opens its answer.
-        new ViewModelProvider(cs).get(CustomerServiceActivity.IssuesViewModel.class).issuesLiveDate
-                .postValue(new JSONArray("[{\"title\":\"How to save?\",\"content\":\"Tap save.\"}]"));
+        // The help config's hot issues are listed: an answer opens in place, a link as a page.
         RecyclerView issues = cs.findViewById(com.priratra.globallibs.R.id.issuesRecycler);
-        waitUntil("issue listed", () -> issues.getChildCount() == 1);
-        issues.getChildAt(0).performClick();
+        waitUntil("issues listed", () -> issues.getChildCount() == 3);
+        issues.getChildAt(1).performClick();
         IssueDetailsDialog answer = dialog(cs, IssueDetailsDialog.class);
-        assertEquals("Tap save.", ((TextView) answer.getView().findViewById(com.priratra.globallibs.R.id.content)).getText().toString());
+        assertTrue(((TextView) answer.getView().findViewById(com.priratra.globallibs.R.id.content)).getText().toString().contains("正脸"));
+        answer.dismiss();
+        issues.getChildAt(2).performClick();
+        assertEquals(server().objectUrl("help_data/contact.html"), shadowOf(h5()).getLastLoadedUrl());
         // Online chat: the page's upload button gets an answer after a cancelled pick, and a picture after a real one.
         cs.findViewById(com.priratra.globallibs.R.id.onlineService).performClick();
         ChatActivity chat = next(ChatActivity.class);

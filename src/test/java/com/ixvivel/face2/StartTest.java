@@ -4,9 +4,11 @@ import static com.ixvivel.face2.Flow.next;
 import static com.ixvivel.face2.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +80,32 @@ public class StartTest {
         } finally {
             Flow.server().setNewVer(214);
         }
+    }
+
+    @Test
+    public void anUpdatedPrivacyPolicyIsAskedOnceOnALaterStart() {
+        Flow.server().setPrivacyVer(2);
+        try {
+            MainMgr.getInstance().appInit();
+            waitUntil("config reloaded", () -> MainMgr.getInstance().getCfgVal("privacy_ver") == 2);
+            HomeActivity home = Flow.home();
+            waitUntil("prompt shown", () -> privacyPrompt(home) != null);
+            privacyPrompt(home).findViewById(com.priratra.globallibs.R.id.agree).performClick();
+            assertEquals(2, AppStorage.getInt("privacy_agree_ver"));
+            HomeActivity later = Flow.home();
+            Flow.settle(500);
+            assertNull(privacyPrompt(later));
+        } finally {
+            Flow.server().setPrivacyVer(1);
+        }
+    }
+
+    /** The small consent dialog showing the "privacy updated" text. */
+    private static Dialog privacyPrompt(HomeActivity home) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(com.priratra.globallibs.R.id.policy_privacy) instanceof TextView
+                && home.getString(R.string.privacy_updated).equals(((TextView) d.findViewById(com.priratra.globallibs.R.id.policy_privacy)).getText().toString()))
+                .findFirst().orElse(null);
     }
 
     @Test

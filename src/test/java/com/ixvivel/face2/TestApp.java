@@ -4,8 +4,10 @@ import android.content.Context;
 
 import androidx.core.content.FileProvider;
 
+import com.ixvivel.face2.mgr.LoadFaceJson;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.service.AppClient;
+import com.priratra.globallibs.ui.activities.CustomerServiceActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -14,8 +16,8 @@ import java.util.Map;
 import standin.ApiServer;
 
 /**
- * The host's part for the tests: the API stand-in runs on a loopback port, AppClient.HOST points at
- * it before MyApplication starts, and the singletons, caches and click times a previous test left behind
+ * The host's part for the tests: the API stand-in runs on a loopback port, AppClient.HOST, the help
+ * config and the face template lists point at it before MyApplication starts, and the singletons, caches and click times a previous test left behind
  * are dropped (each test's clock starts over).
  */
 public class TestApp extends MyApplication {
@@ -70,6 +72,9 @@ public class TestApp extends MyApplication {
         }
         AppInfo.appUUID = null;
         AppClient.HOST = server.host();
+        CustomerServiceActivity.IssuesViewModel.ISSUES_JSON_URL = server.baseUrl() + "/help_data/config.json";
+        LoadFaceJson.clownUrl = server.baseUrl() + "/ui_res/face2/xc2.json";
+        LoadFaceJson.zombieUrl = server.baseUrl() + "/ui_res/face2/js.json";
         super.onCreate();
     }
 }

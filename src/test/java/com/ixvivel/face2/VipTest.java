@@ -43,6 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +89,9 @@ public class VipTest {
     }
 
     @Test
-    public void alipayUnpaidLeavesTheUserNonVipAndRunsNothing() {
+    @Config(shadows = EffectsTest.Umeng.class)
+    public void alipayUnpaidLeavesTheUserNonVipThenAPaidOneIsCreditedToHomesVipIcon() {
+        EffectsTest.Umeng.events.clear();
         VipCenterActivity vip = centre(home());
         alipay(vip.getWindow().getDecorView());
         waitUntil("refused", () -> vip.getString(com.palmmob.facer.R.string.lb_buy_failed)
@@ -98,6 +101,14 @@ public class VipTest {
         assertFalse(server().order(order).paid);
         assertFalse(MainMgr.getInstance().isVIP());
         assertFalse(vip.isFinishing());
+        PayTask.markPaid("T4");
+        alipay(vip.getWindow().getDecorView());
+        Dialog bind = phoneBindDialog();
+        assertTrue(server().markPaid(server().lastOrderId(MainMgr.getInstance().getUserinfo().uid)));
+        bind.findViewById(com.priratra.globallibs.R.id.closebtn).performClick();
+        Flow.dialog(vip, TipDialog.class);
+        assertEquals(List.of("pre_pay:主页右上角", "pay_unsuccessful:会员中心", "pay_complete_attribution:主页右上角"),
+                EffectsTest.Umeng.events);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.ixvivel.face2.mgr.AppMgr;
 import com.ixvivel.face2.mgr.LoadFaceJson;
 import com.ixvivel.face2.util.umevent.EventType;
 import com.ixvivel.face2.util.umevent.UMEvent;
+import com.ixvivel.face2.util.umevent.PrePayType;
 import com.ixvivel.face2.util.umevent.UsageType;
 import com.ixvivel.face2.view.PopupMenuBuilder;
 import com.bumptech.glide.Glide;
@@ -126,6 +127,7 @@ public class EditPageActivity extends BaseActivity {
                     exportWatermarkPicture();
                 })
                 .addMenuItem(R.id.item2, v -> {
+                    UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.REMOVE_WATERMARK_POPUP);
                     AppNavigator.getInstance().showVIPDialog(EditPageActivity.this, false, new IDialogListener() {
                         @Override
                         public void onCancel() {
@@ -359,6 +361,7 @@ public class EditPageActivity extends BaseActivity {
             imageProcessingParams(1, "38");
         });
         binding.pro.setOnClickListener(v -> {
+            UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.FUNCTION_PAGE_TOP_RIGHT);
             AppNavigator.getInstance().showVIPDialog(EditPageActivity.this, false, null);
         });
 

@@ -7,6 +7,9 @@ import android.os.Bundle;
 
 import com.ixvivel.face2.AppNavigator;
 import com.ixvivel.face2.databinding.ActivityExcessivePageBinding;
+import com.ixvivel.face2.util.umevent.EventType;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.listener.IDialogListener;
@@ -44,6 +47,7 @@ public class ExcessivePageActivity extends BaseActivity {
             // The animation is paused while the dialog is up. Both dialog outcomes resume it so
             // the flow still ends in the editor.
             binding.animationView.pauseAnimation();
+            UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.TRANSITION_PAGE);
             AppNavigator.getInstance().showVIPDialog(ExcessivePageActivity.this, false, new IDialogListener() {
                 @Override
                 public void onCancel() {

@@ -10,6 +10,9 @@ import com.ixvivel.face2.R;
 import com.ixvivel.face2.databinding.ActivityHome2Binding;
 import com.ixvivel.face2.dialog.AdDialog;
 import com.ixvivel.face2.dialog.FaceTipDialog;
+import com.ixvivel.face2.util.umevent.EventType;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
@@ -230,6 +233,7 @@ public class Home2Activity extends BaseActivity {
     }
 
     private void toVip() {
+        UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.HOMEPAGE_TOP_RIGHT);
         AppNavigator.getInstance().showVIPDialog(this, false, null);
     }
 

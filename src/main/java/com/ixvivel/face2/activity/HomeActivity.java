@@ -11,6 +11,9 @@ import com.ixvivel.face2.R;
 import com.ixvivel.face2.databinding.ActivityHomeBinding;
 import com.ixvivel.face2.dialog.AdDialog;
 import com.ixvivel.face2.view.BannerSlider;
+import com.ixvivel.face2.util.umevent.EventType;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.ixvivel.face2.view.IndicatorView;
 import com.ixvivel.face2.view.LoopingAdapter;
 import com.priratra.globallibs.AppStorage;
@@ -130,7 +133,7 @@ public class HomeActivity extends BaseActivity {
      * repeats every time the screen comes back.
      */
     private void checkPrivacy() {
-        if (MainMgr.getInstance().hasAgreePrivacy()) {
+        if (!MainMgr.getInstance().hasAgreePrivacy()) {
             return;
         }
         // privacy_ver comes from remote config. privacy_agree_ver is the last version the user
@@ -227,6 +230,7 @@ public class HomeActivity extends BaseActivity {
 
 
     private void imgVip() {
+        UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.HOMEPAGE_TOP_RIGHT);
         AppNavigator.getInstance().showVIPDialog(this, false, null);
     }
 

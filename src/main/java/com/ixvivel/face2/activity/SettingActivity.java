@@ -8,6 +8,9 @@ import com.ixvivel.face2.LaunchActivity;
 import com.ixvivel.face2.R;
 import com.ixvivel.face2.databinding.ActivitySettingBinding;
 import com.ixvivel.face2.util.Utils;
+import com.ixvivel.face2.util.umevent.EventType;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.bumptech.glide.Glide;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
@@ -153,6 +156,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void goVip() {
+        UMEvent.sendEvent(EventType.PRE_PAY, PrePayType.MEMBER_CENTER);
         AppNavigator.getInstance().showVIPDialog(SettingActivity.this, false, null);
     }
 

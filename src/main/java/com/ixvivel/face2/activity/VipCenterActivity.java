@@ -13,6 +13,8 @@ import com.ixvivel.face2.adapter.NotableAdapter;
 import com.ixvivel.face2.adapter.VipBannerAdrpter;
 import com.ixvivel.face2.databinding.ActivityVipCenterBinding;
 import com.ixvivel.face2.mgr.Constants;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.priratra.cnlibs.WxSDK;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
@@ -236,6 +238,7 @@ public class VipCenterActivity extends BaseActivity
                     onFailure(data);
                     return;
                 }
+                UMEvent.sendPaySuccessEvent();
                 // A visitor who paid by Alipay is asked to bind a phone number. Cancelling leaves
                 // this screen open, and the purchase is not reported to the listener.
                 if (MainMgr.getInstance().getUserinfo().isVisitor()){
@@ -261,6 +264,7 @@ public class VipCenterActivity extends BaseActivity
 
             @Override
             public void onFailure(Object data) {
+                UMEvent.sendPayFailEvent(PrePayType.MEMBER_CENTER);
                 Tips.tip(VipCenterActivity.this, com.palmmob.facer.R.string.lb_buy_failed);
             }
         });
@@ -297,6 +301,7 @@ public class VipCenterActivity extends BaseActivity
                     onFailure(data);
                     return;
                 }
+                UMEvent.sendPaySuccessEvent();
                 doOK();
 
 
@@ -304,6 +309,7 @@ public class VipCenterActivity extends BaseActivity
 
             @Override
             public void onFailure(Object data) {
+                UMEvent.sendPayFailEvent(PrePayType.MEMBER_CENTER);
                 Tips.tip(VipCenterActivity.this, com.palmmob.facer.R.string.lb_buy_failed);
             }
         });

@@ -325,17 +325,17 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
     String defaultXCTemplateUrl = "http://templates.example/%E5%B0%8F%E4%B8%91.jpg";
 
     /**
-     * The current picture is the target and url is the template. Both are sent as URLs, so
-     * picture_url must already be set.
+     * As in the editor, the current picture goes in image_template and url in image_target. Both
+     * are sent as URLs, so picture_url must already be set.
      */
     private void faceFusion(String url, String key) { // JS丧尸 / XC小丑
         JSONObject jsonObject = new JSONObject();
         JSONObject image_target = new JSONObject();
         JSONObject image_template = new JSONObject();
         try {
-            image_target.putOpt("image", picture_url);
+            image_target.putOpt("image", url);
             image_target.putOpt("image_type", "URL");
-            image_template.putOpt("image", url);
+            image_template.putOpt("image", picture_url);
             image_template.putOpt("image_type", "URL");
             jsonObject.putOpt("image_target", image_target);
             jsonObject.putOpt("image_template", image_template);
@@ -364,6 +364,10 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             @Override
             public void onSuccess(JSONObject dataObj) {
                 AppUtil.e("dataObj==========" + dataObj);
+                if (dataObj == null) {
+                    onFailure(null);
+                    return;
+                }
                 String result = dataObj.optString("result");
                 try {
                     JSONObject jsonObject2 = new JSONObject(result);
@@ -518,6 +522,10 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             ApiTaskMgr.getInstance().execTask(tasktype, jsonObject, new IGetDataListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject dataObj) {
+                    if (dataObj == null) {
+                        onFailure(null);
+                        return;
+                    }
                     String picurl = null;
                     try {
                         // The usual reply has a result object with ResultUrl. That URL is stored

@@ -20,6 +20,7 @@ import com.ixvivel.face2.databinding.DialogGoogleVipBinding;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.GoogleMgr;
+import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.listener.IDialogListener;
 
 /**
@@ -101,14 +102,18 @@ public class GoogleVipDialog extends DialogFragment {
     }
 
     /**
-     * Every way of closing calls onOK, including the close button. A listener is set only by the
-     * two-argument show().
+     * A close calls onOK only when a purchase made the user VIP, otherwise onCancel. A listener is
+     * set only by the two-argument show().
      */
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (listener != null)
-            listener.onOK();
+        if (listener != null) {
+            if (MainMgr.getInstance().isVIP())
+                listener.onOK();
+            else
+                listener.onCancel();
+        }
     }
 
     @Override

@@ -26,6 +26,8 @@ import com.ixvivel.face2.adapter.VipBannerAdrpter;
 import com.ixvivel.face2.databinding.ActivityVipCenterAdBinding;
 import com.ixvivel.face2.mgr.Constants;
 import com.ixvivel.face2.mgr.FreeMgr;
+import com.ixvivel.face2.util.umevent.PrePayType;
+import com.ixvivel.face2.util.umevent.UMEvent;
 import com.priratra.cnlibs.WxSDK;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
@@ -297,6 +299,7 @@ public class VipDialog extends BaseFragmentDialog {
                     onFailure(data);
                     return;
                 }
+                UMEvent.sendPaySuccessEvent();
                 // Visitors are asked to bind a phone after paying. Confirming closes the dialog
                 // and opens PhoneActivity. Cancelling leaves the dialog open.
                 if (MainMgr.getInstance().getUserinfo().isVisitor()) {
@@ -319,6 +322,7 @@ public class VipDialog extends BaseFragmentDialog {
 
             @Override
             public void onFailure(Object err) {
+                UMEvent.sendPayFailEvent(PrePayType.MEMBER_CENTER);
                 doFailed();
                 Tips.tip(activity, com.palmmob.facer.R.string.lb_buy_failed);
             }
@@ -333,11 +337,13 @@ public class VipDialog extends BaseFragmentDialog {
                     onFailure(data);
                     return;
                 }
+                UMEvent.sendPaySuccessEvent();
                 doOK();
             }
 
             @Override
             public void onFailure(Object err) {
+                UMEvent.sendPayFailEvent(PrePayType.MEMBER_CENTER);
                 doFailed();
                 Tips.tip(activity, com.palmmob.facer.R.string.lb_buy_failed);
             }

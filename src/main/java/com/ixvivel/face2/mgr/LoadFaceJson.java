@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * All requests fetch a JSON object whose "list" array holds strings.
  */
 public class LoadFaceJson {
-    final static String clownUrl = "http://3.res-host.example/ui_res/face2/xc2.json";
-    final static String zombieUrl = "http://3.res-host.example/ui_res/face2/js.json";
+    public static String clownUrl = "http://3.res-host.example/ui_res/face2/xc2.json";
+    public static String zombieUrl = "http://3.res-host.example/ui_res/face2/js.json";
 
     /**
      * These start empty and are replaced, not mutated, when init() succeeds. Holders of an old

@@ -97,11 +97,12 @@ public class WatermarkAIView extends FrameLayout {
     };
 
     // Picks a dark or light tip color from the average brightness of the bottom 120 pixel rows
+    // (all rows of a shorter image)
     private void updateWaterMarkColor() {
         BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
         int width = bitmap.getWidth();
-        int height = 120;
+        int height = Math.min(120, bitmap.getHeight());
         int startY = bitmap.getHeight() - height;
         // Reads a full-width strip of 120 rows ending at the bottom row, row-major with a stride
         // of width.

@@ -7,6 +7,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.entity.VersionInfoEntity;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
+import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.misc.ApplicationUtil;
 import com.priratra.globallibs.misc.ArrayUtil;
@@ -118,20 +119,28 @@ public class CommonMgr {
         converter.addParams(params);
         // File parameters are uploaded first, and convert() then returns their server addresses in
         // place of the local resources.
-        converter.process(integer -> {
-            // 处理后的内容
-            JSONObject resultData = converter.convert(params);
-            // optString gives "" when "content" is absent, so the image tags are still appended.
-            String content = resultData.optString("content");
-            JSONArray files = resultData.optJSONArray("files");
-            // Each uploaded file is added as a tag line. Content "hi" with files a and b becomes
-            // "hi\n[IMG]a[/IMG]\n[IMG]b[/IMG]".
-            if (files != null) {
-                for (int i = 0; i < files.length(); i++) {
-                    content += "\n[IMG]" + files.optString(i) + "[/IMG]";
+        converter.process(new IExecListener<Boolean>() {
+            @Override
+            public void onSuccess(Boolean integer) {
+                // 处理后的内容
+                JSONObject resultData = converter.convert(params);
+                // optString gives "" when "content" is absent, so the image tags are still appended.
+                String content = resultData.optString("content");
+                JSONArray files = resultData.optJSONArray("files");
+                // Each uploaded file is added as a tag line. Content "hi" with files a and b becomes
+                // "hi\n[IMG]a[/IMG]\n[IMG]b[/IMG]".
+                if (files != null) {
+                    for (int i = 0; i < files.length(); i++) {
+                        content += "\n[IMG]" + files.optString(i) + "[/IMG]";
+                    }
                 }
+                sendFeedback(content, mail, listener);
             }
-            sendFeedback(content, mail, listener);
+
+            @Override
+            public void onFailure(Object error) {
+                listener.onFailure(error);
+            }
         });
     }
 

@@ -36,7 +36,7 @@ public class PayMgr {
     /**
      * Null until initSku succeeds. getSkuList and getSkuInfo iterate it without a null check.
      */
-    List<SkuInfoEntity> skuList;
+    volatile List<SkuInfoEntity> skuList;
     int consumeRemain = 0;
     int vipSyncTimes = 0;
 
@@ -319,12 +319,14 @@ public class PayMgr {
             @Override
             public void onSuccess(JSONObject obj) {
                 JSONArray arr = obj.optJSONArray("list");
-                skuList = new ArrayList<>();
+                // Filled before it replaces skuList, so a reader never sees a half-built list.
+                List<SkuInfoEntity> list = new ArrayList<>();
                 for (int i = 0; i < arr.length(); ++i) {
                     JSONObject tmpObj = arr.optJSONObject(i);
                     SkuInfoEntity entity = new SkuInfoEntity(tmpObj);
-                    skuList.add(entity);
+                    list.add(entity);
                 }
+                skuList = list;
                 listener.onSuccess(true);
             }
 

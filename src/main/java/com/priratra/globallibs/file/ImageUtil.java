@@ -87,7 +87,7 @@ public class ImageUtil {
                 bitmap.compress(getBitmapCompressFormat(fileInfo.mimeType), imgOption.quality, stream);
             }
             return uri;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             AppUtil.e(e);
             return imgURI;
         } finally {

@@ -92,7 +92,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     public static class IssuesViewModel extends ViewModel {
-        public static final String ISSUES_JSON_URL = "https://3.vendor.example/help_data/config.json";
+        public static String ISSUES_JSON_URL = "https://3.vendor.example/help_data/config.json";
         public MutableLiveData<JSONArray> issuesLiveDate = new MediatorLiveData<>();
         public MutableLiveData<Object> reasonObjLiveDate = new MutableLiveData<>();
 

@@ -227,7 +227,7 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
     public void sendEmail(Context context, String subject, String content, String emailAddress) {
         Uri uri = Uri.parse("mailto:" + emailAddress);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-        intent.putExtra(Intent.EXTRA_EMAIL, emailAddress);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{emailAddress});
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, content);
         context.startActivity(Intent.createChooser(intent, "选择邮箱"));
