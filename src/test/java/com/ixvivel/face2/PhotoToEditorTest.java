@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,15 +130,26 @@ public class PhotoToEditorTest {
     @Test
     public void goingVipOnTheLoadingPagePausesItAndEitherOutcomeResumesIt() throws Exception {
         HomeActivity home = Flow.home();
+        // Frames come only as the test's clock moves, so the animation cannot end inside the page's setup.
+        ShadowChoreographer.setPaused(true);
         AppNavigator.getInstance().goFaceLoading(Flow.photo("p.jpg", 600, 800), home, 3);
         ExcessivePageActivity loading = next(ExcessivePageActivity.class);
         LottieAnimationView animation = loading.findViewById(R.id.animationView);
+        waitUntil("animation under way", () -> animation.getProgress() > 0);
+        assertTrue(animation.isAnimating());
         loading.findViewById(R.id.btn_govip).performClick();
+        float progress = animation.getProgress();
         assertFalse(animation.isAnimating());
         VipCenterActivity vip = next(VipCenterActivity.class);
+        Flow.settle(2000);
+        assertEquals(progress, animation.getProgress(), 0f);
+        assertFalse(animation.isAnimating());
+        assertFalse(loading.isFinishing());
         vip.findViewById(R.id.close).performClick();
         assertTrue(animation.isAnimating());
         EditPageActivity editor = next(EditPageActivity.class);
+        assertTrue(loading.isFinishing());
+        assertEquals(1f, animation.getProgress(), 0f);
         assertEquals(3, editor.getIntent().getIntExtra("type", -1));
     }
 

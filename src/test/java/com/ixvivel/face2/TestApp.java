@@ -1,11 +1,15 @@
 package com.ixvivel.face2;
 
-import android.content.Context;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import androidx.core.content.FileProvider;
 
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.service.AppClient;
+
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -36,20 +40,6 @@ public class TestApp extends MyApplication {
             "com.ixvivel.face2.dialog.FaceTipDialog", "com.priratra.globallibs.ui.UIUtil"};
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-        // FileProvider caches its roots per authority, and each test has its own data directory.
-        // Cleared before the manifest's provider is created, which happens before onCreate.
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @Override
     public void onCreate() {
         try {
             if (server == null) {
@@ -68,8 +58,38 @@ public class TestApp extends MyApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        ownFileProvider();
         AppInfo.appUUID = null;
         AppClient.HOST = server.host();
         super.onCreate();
+    }
+
+    /**
+     * Content uris resolve against this test's data directory. Robolectric clears its provider registry
+     * only after a test, and FileProvider caches its roots per authority, so work an earlier test left
+     * running (a Glide load of its picture, an upload) can put back a provider or roots made from that
+     * test's application. Both are replaced under the locks ShadowContentResolver and FileProvider take.
+     */
+    private void ownFileProvider() {
+        try {
+            ProviderInfo info = getPackageManager().getProviderInfo(
+                    new ComponentName(this, FileProvider.class), PackageManager.GET_META_DATA);
+            Field registry = ShadowContentResolver.class.getDeclaredField("providers");
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            registry.setAccessible(true);
+            roots.setAccessible(true);
+            Object providers = registry.get(null);
+            Map<?, ?> cache = (Map<?, ?>) roots.get(null);
+            synchronized (providers) {
+                synchronized (cache) {
+                    cache.clear();
+                    FileProvider provider = new FileProvider();
+                    provider.attachInfo(this, info);
+                    ShadowContentResolver.registerProviderInternal(info.authority, provider);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
