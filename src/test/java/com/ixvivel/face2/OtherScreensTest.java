@@ -140,14 +140,8 @@ public class OtherScreensTest {
 
     @Test
     public void cameraScreenUploadsAppliesAStyleComparesAndSaves() throws Exception {
-        Flow.home();
-        visitor();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().setData(Flow.photo("face.jpg", 600, 800))).setup().get();
-        waitUntil("photo uploaded", () -> PhotoToEditorTest.uploads().size() == 1);
-        RecyclerView styles = camera.findViewById(R.id.rc_style), options = camera.findViewById(R.id.rc_title);
-        styles.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Flow.settle(200);
+        CameraActivity camera = camera(2);
+        RecyclerView options = camera.findViewById(R.id.rc_title);
         View pencil = options.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(camera.getString(R.string.Colored_pencil), ((TextView) pencil.findViewById(R.id.tv_title)).getText().toString());
         ImageView picture = camera.findViewById(R.id.img_picture);
@@ -166,16 +160,8 @@ public class OtherScreensTest {
 
     @Test
     public void cameraScreenZombieFusionRunsAndAFailedOneEndsItsProgress() throws Exception {
-        Flow.home();
-        visitor();
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
-                new Intent().setData(Flow.photo("face.jpg", 600, 800))).setup().get();
-        waitUntil("photo uploaded", () -> PhotoToEditorTest.uploads().size() == 1);
-        RecyclerView styles = camera.findViewById(R.id.rc_style), options = camera.findViewById(R.id.rc_title);
-        styles.scrollToPosition(6);
-        Flow.settle(200);
-        styles.findViewHolderForAdapterPosition(6).itemView.performClick();
-        Flow.settle(200);
+        CameraActivity camera = camera(6);
+        RecyclerView options = camera.findViewById(R.id.rc_title);
         ImageView picture = camera.findViewById(R.id.img_picture);
         options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_head).performClick();
         waitUntil("zombie shown", () -> camera.findViewById(R.id.img_scanning).getVisibility() == View.VISIBLE
@@ -184,6 +170,21 @@ public class OtherScreensTest {
         ShadowToast.reset();
         options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_head).performClick();
         waitUntil("failure told", () -> ShadowToast.getTextOfLatestToast() != null && noProgress(camera));
+    }
+
+    /** The camera screen on a visitor's uploaded photo, showing the options of one style row. */
+    private static CameraActivity camera(int style) throws Exception {
+        Flow.home();
+        visitor();
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent().setData(Flow.photo("face.jpg", 600, 800))).setup().get();
+        waitUntil("photo uploaded", () -> PhotoToEditorTest.uploads().size() == 1);
+        RecyclerView styles = camera.findViewById(R.id.rc_style);
+        styles.scrollToPosition(style);
+        Flow.settle(200);
+        styles.findViewHolderForAdapterPosition(style).itemView.performClick();
+        Flow.settle(200);
+        return camera;
     }
 
     private static boolean noProgress(CameraActivity camera) {
