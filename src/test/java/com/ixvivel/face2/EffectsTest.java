@@ -26,6 +26,7 @@ import com.ixvivel.face2.activity.HomeActivity;
 import com.ixvivel.face2.activity.VipCenterActivity;
 import com.ixvivel.face2.dialog.IdVerificationDialog;
 import com.ixvivel.face2.dialog.VipDialog;
+import com.ixvivel.face2.mgr.LoadFaceJson;
 import com.ixvivel.face2.view.WatermarkAIView;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.business.MainMgr;
@@ -139,6 +140,7 @@ public class EffectsTest {
     @Test
     public void zombieAndClownEachCarryTheirOwnTemplate() throws Exception {
         EditPageActivity editor = editor();
+        waitUntil("template lists", () -> !LoadFaceJson.zombieList.isEmpty() && !LoadFaceJson.clownList.isEmpty());
         Umeng.events.clear();
         click(editor, R.id.constrain30);
         int zombie = runWithAd(editor);

@@ -84,6 +84,8 @@ public class StartTest {
 
     @Test
     public void anUpdatedPrivacyPolicyIsAskedOnceOnALaterStart() {
+        // The app loads its config as it starts: load it again once the newer version is served.
+        waitUntil("config", () -> MainMgr.getInstance().isAppInited());
         Flow.server().setPrivacyVer(2);
         try {
             MainMgr.getInstance().appInit();
