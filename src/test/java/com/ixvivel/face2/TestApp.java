@@ -3,6 +3,8 @@ package com.ixvivel.face2;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import androidx.core.content.FileProvider;
 
@@ -67,6 +69,18 @@ public class TestApp extends MyApplication {
         LoadFaceJson.clownUrl = server.baseUrl() + "/ui_res/face2/xc2.json";
         LoadFaceJson.zombieUrl = server.baseUrl() + "/ui_res/face2/js.json";
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test here. The test's windows are removed at once, so work it left running (a
+     * Glide load, a network answer) cannot lay them out while the next test starts.
+     */
+    @Override
+    public void onTerminate() {
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(view, true);
+        }
+        super.onTerminate();
     }
 
     /**
