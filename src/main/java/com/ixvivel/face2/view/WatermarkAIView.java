@@ -104,7 +104,7 @@ public class WatermarkAIView extends FrameLayout {
         int width = bitmap.getWidth();
         int height = Math.min(120, bitmap.getHeight());
         int startY = bitmap.getHeight() - height;
-        // Reads a full-width strip of 120 rows ending at the bottom row, row-major with a stride
+        // Reads a full-width strip of those rows ending at the bottom row, row-major with a stride
         // of width.
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, startY, width, height);
