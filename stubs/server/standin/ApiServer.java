@@ -77,6 +77,7 @@ public final class ApiServer {
     private final String accessKeySecret;
 
     private volatile int newver = 214, privacyVer = 1, pendingPolls = 1;
+    private volatile boolean versionTexts = true;
     private volatile boolean sh;
 
     private final Map<Integer, Map<String, Object>> skus = new LinkedHashMap<>();
@@ -181,6 +182,11 @@ public final class ApiServer {
 
     public void setNewVer(int v) {
         newver = v;
+    }
+
+    /** Whether the config's new_version carries a title and content (default true). */
+    public void setVersionTexts(boolean v) {
+        versionTexts = v;
     }
 
     public void setSh(boolean v) {
@@ -362,8 +368,8 @@ public final class ApiServer {
             case "/pub/Cfg3": {
                 String domain = baseUrl() + "/" + bucket + "/";
                 return ok(Json.obj("production", 1,
-                        "new_version", Json.obj("newver", newver, "title", "Version " + newver,
-                                "content", "Version " + newver + " is available."),
+                        "new_version", versionTexts ? Json.obj("newver", newver, "title", "Version " + newver,
+                                "content", "Version " + newver + " is available.") : Json.obj("newver", newver),
                         "osscfg", Json.obj("bucket", bucket, "endpoint", baseUrl(), "domain", domain, "asset_domain", domain,
                                 "key_prefix", keyPrefix),
                         "is_sh", sh, "privacy_ver", privacyVer));

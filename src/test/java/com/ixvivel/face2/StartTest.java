@@ -4,6 +4,7 @@ import static com.ixvivel.face2.Flow.next;
 import static com.ixvivel.face2.Flow.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -67,6 +69,22 @@ public class StartTest {
 
     @Test
     public void newerVersionOffersTheUpdate() {
+        assertEquals("Version 215", updateTitleOnHome());
+    }
+
+    @Test
+    public void newerVersionWithoutTextsIsOfferedInTheUpdatersOwnWords() {
+        Flow.server().setVersionTexts(false);
+        try {
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.priratra.globallibs.R.string.updater_title),
+                    updateTitleOnHome());
+        } finally {
+            Flow.server().setVersionTexts(true);
+        }
+    }
+
+    /** Home started once the config offers version 215: the title of the update prompt it shows. */
+    private static String updateTitleOnHome() {
         Flow.server().setNewVer(215);
         try {
             AppStorage.putBoolean("mmkv_first_in", true);
@@ -75,8 +93,10 @@ public class StartTest {
                     && MainMgr.getInstance().getVerInfo().newver == 215);
             Robolectric.buildActivity(LaunchActivity.class).setup();
             next(HomeActivity.class);
-            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                    && d.findViewById(com.priratra.globallibs.R.id.btn_update_sure) != null));
+            Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                    && d.findViewById(com.priratra.globallibs.R.id.btn_update_sure) != null).findFirst().orElse(null);
+            assertNotNull(prompt);
+            return ((TextView) prompt.findViewById(com.priratra.globallibs.R.id.tv_update_title)).getText().toString();
         } finally {
             Flow.server().setNewVer(214);
         }

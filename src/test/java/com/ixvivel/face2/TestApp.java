@@ -39,7 +39,9 @@ public class TestApp extends MyApplication {
             "com.priratra.globallibs.ui.dialog.Progress", "com.priratra.globallibs.ui.dialog.TipDialog",
             "com.priratra.globallibs.ui.dialog.H5Dialog", "com.priratra.globallibs.ui.dialog.PrivacyConfirm",
             "com.priratra.globallibs.ui.dialog.PhoneBindDialog", "com.priratra.globallibs.ui.dialog.CommonConfirm",
-            "com.priratra.globallibs.updater.GlobalUpdater", "com.ixvivel.face2.AppNavigator",
+            "com.priratra.globallibs.updater.GlobalUpdater", "com.priratra.globallibs.ui.dialog.FilePickerDialog",
+            "com.priratra.globallibs.ui.dialog.ScopeStorageDialog", "com.priratra.globallibs.ui.dialog.filepicker.FileChooser",
+            "com.priratra.globallibs.ui.dialog.filepicker.QWFileChooser", "com.ixvivel.face2.AppNavigator",
             "com.ixvivel.face2.mgr.AppMgr", "com.ixvivel.face2.dialog.AdDialog", "com.ixvivel.face2.dialog.VipDialog",
             "com.ixvivel.face2.dialog.FaceTipDialog", "com.priratra.globallibs.ui.UIUtil"};
 
