@@ -24,8 +24,13 @@ public class FilePickerAdapter extends FilePickerAdapterBase {
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
-        View v = LayoutInflater.from(context).inflate(R.layout.filepicker_docitem, parent, false);
+        View v = LayoutInflater.from(context).inflate(itemLayout(), parent, false);
         return new MyViewHolder(v);
+    }
+
+    /** The row layout; the audio and image adapters give their own. */
+    int itemLayout() {
+        return R.layout.filepicker_docitem;
     }
 
     @Override

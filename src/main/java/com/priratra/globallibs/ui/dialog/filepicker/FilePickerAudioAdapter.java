@@ -1,8 +1,6 @@
 package com.priratra.globallibs.ui.dialog.filepicker;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,12 +19,9 @@ import java.util.Locale;
  */
 public class FilePickerAudioAdapter extends FilePickerAdapter {
 
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        context = parent.getContext();
-        View v = LayoutInflater.from(context).inflate(R.layout.filepicker_audioitem, parent, false);
-        return new MyViewHolder(v);
+    int itemLayout() {
+        return R.layout.filepicker_audioitem;
     }
 
     @Override

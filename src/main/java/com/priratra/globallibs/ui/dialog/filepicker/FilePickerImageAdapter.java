@@ -1,8 +1,5 @@
 package com.priratra.globallibs.ui.dialog.filepicker;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -16,12 +13,9 @@ import com.priratra.globallibs.file.FileInfo;
  */
 public class FilePickerImageAdapter extends FilePickerAdapter {
 
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        context = parent.getContext();
-        View v = LayoutInflater.from(context).inflate(R.layout.filepicker_imageitem, parent, false);
-        return new MyViewHolder(v);
+    int itemLayout() {
+        return R.layout.filepicker_imageitem;
     }
 
     @Override
