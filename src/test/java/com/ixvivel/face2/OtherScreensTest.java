@@ -155,6 +155,7 @@ public class OtherScreensTest {
         ShadowEnvironment.addExternalDir("sdcard");
         camera.findViewById(R.id.img_down).performClick();
         File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals("image/jpeg", ShadowMediaScannerConnection.getSavedMimeTypes().iterator().next());
         assertEquals(result.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
     }
 

@@ -25,6 +25,7 @@ import com.priratra.globallibs.listener.IUploadListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -142,9 +143,18 @@ public class CameraActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
         }
         //调用对象的compress方法压缩并输出
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         // Only below Android 7.0 (N) is the NEW_PICTURE broadcast also sent.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             //旧版本系统通过广播通知有新图片
@@ -153,7 +163,7 @@ public class CameraActivity extends BaseActivity {
 
         }
         //通知媒体库扫描新文件
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.toString());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
         // The media scan makes the file visible to other apps; its callback may arrive off the
         // main thread, so the toast goes through AppUtil.run.
         MediaScannerConnection.scanFile(getApplicationContext(), new String[] {
