@@ -91,6 +91,7 @@ public class SaveTest {
         File file = files[count - 1];
         assertTrue(file.getName().endsWith(".jpg"));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().contains("image/jpeg"));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;

@@ -56,6 +56,7 @@ import com.priratra.globallibs.ui.dialog.Tips;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -1516,9 +1517,9 @@ public class EditPageActivity extends BaseActivity {
     }
 
     private void btnSavePicture() {
-        isSave = true;
         PermissionTool.requestPublicWriteStorage(this, granted -> {
             if (granted) {
+                isSave = true;
                 // Saves the displayed drawable as is, which requires it to be a BitmapDrawable.
                 // The watermark path instead asks the view to export its bitmap.
                 Bitmap bitmap = ((BitmapDrawable) binding.imgPicture.getDrawable()).getBitmap();
@@ -1531,9 +1532,9 @@ public class EditPageActivity extends BaseActivity {
     }
 
     private void exportWatermarkPicture() {
-        isSave = true;
         PermissionTool.requestPublicWriteStorage(this, granted -> {
             if (granted) {
+                isSave = true;
                 Bitmap bitmap = binding.imgPicture.exportBitmap();
                 exportImg(bitmap);
             } else {
@@ -1562,10 +1563,19 @@ public class EditPageActivity extends BaseActivity {
         FileOutputStream stream = null;
         try {
             stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
         // This broadcast is only sent below Android N. Later versions rely on the media scan below
         // to make the file visible.
@@ -1575,7 +1585,7 @@ public class EditPageActivity extends BaseActivity {
 
         MediaScannerConnection.scanFile(getApplicationContext(),
                 new String[]{file.getAbsolutePath()},
-                new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.toString())},
+                new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()))},
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
