@@ -61,6 +61,7 @@ public class GoogleBuildTest {
         login.findViewById(R.id.btnLoginWx).performClick();
         Flow.settle(300);
         assertFalse(login.isFinishing());
+        assertEquals(login.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         GoogleLogin.signIn("g-" + System.nanoTime(), "Ann", "ann@example.com");
         try {
             login.findViewById(R.id.btnLoginWx).performClick();

@@ -65,10 +65,10 @@ public class GoogleLoginActivity extends BaseActivity {
                 finish();
             }
 
-            // Failures are ignored, so the page stays open with no message.
+            // A failure shows "Login failed"; the page stays open.
             @Override
             public void onFailure(Object o) {
-
+                tip(R.string.login_failed);
             }
         });
     }
