@@ -188,7 +188,7 @@ public class PhoneActivity extends BaseActivity {
      * "13812345678" matches and "12012345678" does not.
      */
     public Boolean isPhoneNumber(String phoneNumber) {
-        String regex = "^((13[0-9])|(14[5,7])|(15[0-3,5-8])|(17[0,3,5-8])|(18[0-9])|(147))\\d{8}$";
+        String regex = "^((13[0-9])|(14[0-9])|(15[0-9])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
