@@ -27,6 +27,8 @@ import com.priratra.globallibs.ui.dialog.Tips;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -314,9 +316,11 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
 
                 @Override
                 public void onFailure(Object data) {
+                    picture = null;
+                    showLog();
                 }
             });
-        } else {
+        } else if (picture_url != null) {
             setParams(position);
         }
     }
@@ -583,7 +587,10 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             public void run() {
                 try {
                     url = AppStorage.getString(key);
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(picture)));
+                    BitmapDrawable bitmapDrawable;
+                    try (InputStream in = activity.getContentResolver().openInputStream(picture)) {
+                        bitmapDrawable = new BitmapDrawable(activity.getResources(), BitmapFactory.decodeStream(in));
+                    }
                     Glide.with(activity)
                             .load(url)
                             .placeholder(bitmapDrawable)
@@ -591,8 +598,9 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
                     AppUtil.e("图片加载url======" + url);
                     showScanning();
                     Progress.hide(activity);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Progress.hide(activity);
                     showLog();
                 }
             }
