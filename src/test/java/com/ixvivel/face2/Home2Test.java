@@ -15,6 +15,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.ixvivel.face2.activity.ExcessivePageActivity;
 import com.ixvivel.face2.activity.Home2Activity;
 import com.ixvivel.face2.activity.SettingActivity;
@@ -28,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 /** The second home (AppNavigator's choice where Utils.isface3() holds), built as the screen the launch leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,28 @@ public class Home2Test {
     public void dailyRewardAdStoresTheDay() {
         Home2Activity home = home2();
         Flow.dialog(home, AdDialog.class).getView().findViewById(R.id.ok).performClick();
+        Date date = new Date();
+        String today = "" + date.getYear() + date.getMonth() + date.getDate();
+        waitUntil("reward stored", () -> today.equals(AppStorage.getString("isReceiveAd")));
+    }
+
+    @Test
+    public void recreatedHomeClosesItsOldDialogsAndOffersTheDailyAdAgain() {
+        AppStorage.putBoolean("mmkv_first_in", true);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        waitUntil("launch done", launch::isFinishing);
+        ActivityController<Home2Activity> home = Robolectric.buildActivity(Home2Activity.class).setup();
+        Flow.dialog(home.get(), AdDialog.class);
+        home.get().findViewById(R.id.wacky).performClick();
+        Flow.dialog(home.get(), FaceTipDialog.class);
+        home.recreate();
+        Flow.settle(300);
+        List<String> dialogs = new ArrayList<>();
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) dialogs.add(f.getClass().getSimpleName());
+        }
+        assertEquals(Collections.singletonList("AdDialog"), dialogs);
+        Flow.dialog(home.get(), AdDialog.class).getView().findViewById(R.id.ok).performClick();
         Date date = new Date();
         String today = "" + date.getYear() + date.getMonth() + date.getDate();
         waitUntil("reward stored", () -> today.equals(AppStorage.getString("isReceiveAd")));

@@ -27,6 +27,10 @@ public class AdDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.AdDialog);
         setCancelable(false);
+        // A dialog restored after the activity was recreated has no listener; it closes at once.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
