@@ -30,6 +30,10 @@ public class FaceTipDialog extends BaseFragmentDialog {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
         setCancelable(false);
+        // A dialog restored after the activity was recreated has no listener; it closes at once.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
 
