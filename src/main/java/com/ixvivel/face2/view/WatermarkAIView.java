@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -99,8 +100,19 @@ public class WatermarkAIView extends FrameLayout {
     // Picks a dark or light tip color from the average brightness of the bottom 120 pixel rows
     // (all rows of a shorter image)
     private void updateWaterMarkColor() {
-        BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
-        Bitmap bitmap = drawable.getBitmap();
+        Drawable drawable = imageView.getDrawable();
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable) {
+            // A software copy, since pixels of a hardware bitmap cannot be read
+            bitmap = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        } else {
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
+                    Bitmap.Config.ARGB_8888);
+            Rect oldBounds = drawable.copyBounds();
+            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            drawable.draw(new Canvas(bitmap));
+            drawable.setBounds(oldBounds);
+        }
         int width = bitmap.getWidth();
         int height = Math.min(120, bitmap.getHeight());
         int startY = bitmap.getHeight() - height;
