@@ -284,6 +284,7 @@ public class AdApplication  extends Application implements Application.ActivityL
 
             AppUtil.d("Will show ad.");
             isShowingAd = true;
+            hasAd = false;
             // Unlike showAd, this overload passes no ad unit id.
             ADMgr.getInstance().showSplash(activity,true, new IADListener() {
                 @Override
