@@ -68,6 +68,9 @@ public class GMAd implements IGMAd {
                 .directDownloadNetworkType(4, 1)
                 .customController(getTTCustomController())
                 .build();
+        // sInit is set as soon as init is requested, before success or fail arrives. A failed
+        // init clears it, so a later call retries.
+        sInit = true;
         TTAdSdk.init(AppInfo.appContext, config, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
@@ -77,11 +80,9 @@ public class GMAd implements IGMAd {
             @Override
             public void fail(int code, String msg) {
                 AppUtil.e("Gmad init fail:  code = " + code + " msg = " + msg);
+                sInit = false;
             }
         });
-        // sInit is set as soon as init is requested, before success or fail arrives, so a failed
-        // init is never retried by later calls.
-        sInit = true;
     }
 
     /**
@@ -164,7 +165,9 @@ public class GMAd implements IGMAd {
              */
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-                hasReward[0] = true;
+                if (isRewardValid) {
+                    hasReward[0] = true;
+                }
             }
 
             /**
@@ -172,7 +175,7 @@ public class GMAd implements IGMAd {
              */
             @Override
             public void onAdClose() {
-                // Reports 0 only if onRewardArrived fired before the close, otherwise 2.
+                // Reports 0 only if onRewardArrived gave a valid reward before the close, otherwise 2.
                 // onRewardVerify is ignored, so its result never changes this value.
                 listener.onFinish(hasReward[0] ? 0 : 2, null);
             }
