@@ -145,8 +145,7 @@ public class GMAdManagerHolder {
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Line breaks are dropped when joining, e.g. lines {"a": and 1} become {"a":1}.
