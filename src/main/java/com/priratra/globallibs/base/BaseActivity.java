@@ -209,9 +209,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void removeListener(Integer eventId) {
-        // Calls AppEvent.removeListeners for the id but keeps the evtlist entry, so onDestroy
-        // still calls removeListener for it later.
+        // Calls AppEvent.removeListeners for the id and drops its evtlist entry, so addListener
+        // accepts this id again.
         AppEvent.getInstance().removeListeners(eventId);
+        if (evtlist != null) {
+            evtlist.remove(eventId);
+        }
     }
 
     public void removeListener(Integer eventId, AppEventCallback evt) {
