@@ -11,7 +11,9 @@ import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.file.FilePickListener;
 import com.priratra.globallibs.ui.dialog.Tips;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +21,7 @@ import java.util.Map;
  */
 public class BaseFragment extends Fragment {
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<>();
+    private final List<AppEventCallback> replacedEvts = new ArrayList<>();
 
     public BaseActivity bActivity() {
         // requireActivity throws when detached. openFile, openAlbum and openFrontCamera use
@@ -65,10 +68,13 @@ public class BaseFragment extends Fragment {
 
     // ------------------ event start ---------------------------//
     public void addListener(final Integer eventId, AppEventCallback evt) {
-        // There is no duplicate check. Adding an id again overwrites the evtlist entry, so
-        // onDestroyView removes only the latest callback for that id.
+        // There is no duplicate check. Adding an id again overwrites the evtlist entry; the
+        // earlier callback is kept in replacedEvts so onDestroyView removes it too.
         AppEvent.getInstance().addListener(eventId, evt);
-        evtlist.put(eventId, evt);
+        AppEventCallback old = evtlist.put(eventId, evt);
+        if (old != null && old != evt) {
+            replacedEvts.add(old);
+        }
     }
 
     public void removeListener(Integer eventId, AppEventCallback evt) {
@@ -118,7 +124,11 @@ public class BaseFragment extends Fragment {
         for (Map.Entry<Integer, AppEventCallback> map : evtlist.entrySet()) {
             AppEvent.getInstance().removeListener(map.getKey(), map.getValue());
         }
+        for (AppEventCallback evt : replacedEvts) {
+            AppEvent.getInstance().removeListener(evt);
+        }
 
         evtlist.clear();
+        replacedEvts.clear();
     }
 }
