@@ -672,7 +672,7 @@ public class MainMgr {
     public void privacyAgreed() {
         // Consent is stored and 106 sent before the SDK is initialised.
         setAgreePrivacy();
-        initSDK();
+        tryInitSDK();
     }
 
     // 尝试初始化APP可能需要的SDK
