@@ -416,7 +416,9 @@ class MainService {
         }
         datas.put("psize", Integer.toString(pageSize));
         datas.put("pindex", Integer.toString(page));
-        datas.put("doctypeorder", String.valueOf(orderDocType));
+        if (docTypeOrder == null) {
+            datas.put("doctypeorder", String.valueOf(orderDocType));
+        }
 
         client.get("/officetpl/TemplateList", datas, listener);
     }
