@@ -79,8 +79,16 @@ public class OfficeEditorMgr {
             }
         }
 
-        getEditorPreloader((o)-> {
-            editorUpload(filePath, action, listener);
+        getEditorPreloader(new IExecListener() {
+            @Override
+            public void onSuccess(Object o) {
+                editorUpload(filePath, action, listener);
+            }
+
+            @Override
+            public void onFailure(Object response) {
+                listener.onFailure(response);
+            }
         });
     }
 
