@@ -124,17 +124,18 @@ public class FileMIME {
     }
 
     /**
-     * The first four checks go through isExt and match only a bare extension. The audio checks use
+     * The first four checks pass the text after the last dot to isExt. The audio checks use
      * case-sensitive endsWith with the dot.
      */
     public static int getIconByName(String fileName) {
-        if (FileMIME.isExt(fileName, FileMIME.WORD_EXT)) {
+        String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
+        if (FileMIME.isExt(ext, FileMIME.WORD_EXT)) {
             return R.drawable.file_icon_doc;
-        } else if (FileMIME.isExt(fileName, FileMIME.XLSX_EXT)) {
+        } else if (FileMIME.isExt(ext, FileMIME.XLSX_EXT)) {
             return R.drawable.file_icon_excel;
-        } else if (FileMIME.isExt(fileName, FileMIME.PPTX_EXT)) {
+        } else if (FileMIME.isExt(ext, FileMIME.PPTX_EXT)) {
             return R.drawable.file_icon_ppt;
-        } else if (FileMIME.isExt(fileName, FileMIME.PDF_EXT)) {
+        } else if (FileMIME.isExt(ext, FileMIME.PDF_EXT)) {
             return R.drawable.file_icon_pdf;
         } else if (fileName.endsWith(".mp3")) {
             return R.drawable.file_icon_mp3;
