@@ -14,11 +14,19 @@ import java.util.TimerTask;
 public class ActivityTouchListener {
     public void setUserLeaveTime(int time) {
         mLeaveTime = time;
+        if (!mClosed) {
+            task1.cancel();
+            task1 = newLeaveTask();
+            startLeaveCountDown();
+        }
     }
 
     Activity mCurrentActivity;
     OnUserEventListener userEventListener;
     int mLeaveTime = 20;
+    boolean mClosed = false;
+    View mParentView;
+    ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     public ActivityTouchListener(Activity activity, OnUserEventListener listener) {
         mCurrentActivity = activity;
@@ -30,8 +38,9 @@ public class ActivityTouchListener {
     private void setKeyboardVisibilityListener() {
         final View parentView = ((ViewGroup) mCurrentActivity.findViewById(android.R.id.content)).getChildAt(0);
         ViewTreeObserver viewTreeObserver = parentView.getViewTreeObserver();
+        mParentView = parentView;
 
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private final int defaultKeyboardHeightDP = 100;
             private final int EstimatedKeyboardDP = defaultKeyboardHeightDP + 48;
 
@@ -52,20 +61,25 @@ public class ActivityTouchListener {
                 alreadyOpen = isShown;
                 userEventListener.onKeyboardVisibilityChanged(isShown);
             }
-        });
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(mLayoutListener);
     }
 
     Timer timer = new Timer();
-    TimerTask task1 = new TimerTask() {
-        @Override
-        public void run() {
-            if (usertouched) {
-                usertouched = false;
-                return;
+    TimerTask task1 = newLeaveTask();
+
+    private TimerTask newLeaveTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                if (usertouched) {
+                    usertouched = false;
+                    return;
+                }
+                userEventListener.onUserLeave();
             }
-            userEventListener.onUserLeave();
-        }
-    };
+        };
+    }
 
     private void startLeaveCountDown() {
         timer.schedule(task1, mLeaveTime * 1000, mLeaveTime * 1000);
@@ -82,7 +96,11 @@ public class ActivityTouchListener {
     }
 
     public void close() {
+        mClosed = true;
         timer.cancel();
+        if (mParentView != null && mLayoutListener != null) {
+            mParentView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        }
     }
 
     public interface OnUserEventListener {
