@@ -322,13 +322,13 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
 
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
 
         if (resultCode == Activity.RESULT_OK && data != null) {
             AppUtil.execAfterOpenAdComplete(() -> onImgsSelected(data));
         } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
@@ -428,7 +428,7 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
 
         @JavascriptInterface
         public void postMessage(String msg) {
-            onPostMessage(msg);
+            mCurrentActivity.runOnUiThread(() -> onPostMessage(msg));
         }
 
         @JavascriptInterface
