@@ -280,7 +280,6 @@ public class DocEditor71View extends WebView implements ActivityTouchListener.On
      */
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
 
@@ -300,6 +299,7 @@ public class DocEditor71View extends WebView implements ActivityTouchListener.On
             mUploadCallbackAboveL.onReceiveValue(processList);
             mUploadCallbackAboveL = null;
         } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
@@ -361,7 +361,7 @@ public class DocEditor71View extends WebView implements ActivityTouchListener.On
         @JavascriptInterface
         public void postMessage(String message) {
             // Handle the message from the web page
-            onPostMessage(message);
+            mCurrentActivity.runOnUiThread(() -> onPostMessage(message));
         }
 
         @JavascriptInterface
