@@ -284,7 +284,6 @@ public class DocEditorView extends WebView implements  ActivityTouchListener.OnU
     //文件选择回调
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
 
             return;
         }
@@ -301,6 +300,7 @@ public class DocEditorView extends WebView implements  ActivityTouchListener.OnU
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
         }
     }
@@ -464,7 +464,7 @@ public class DocEditorView extends WebView implements  ActivityTouchListener.OnU
 
         @JavascriptInterface
         public void postMessage(String webViewMessage) {
-            DocEditorView.this.onPostMessage(webViewMessage);
+            mCurrentActivity.runOnUiThread(() -> DocEditorView.this.onPostMessage(webViewMessage));
         }
 
         @JavascriptInterface
