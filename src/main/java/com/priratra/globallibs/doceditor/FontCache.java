@@ -80,6 +80,8 @@ public class FontCache {
             String mimeType = COMMON_MIME;
             if(sourceURI.indexOf(".wasm") > 0) {
                 mimeType = WASM_MIME;
+            } else if(sourceURI.indexOf(".json") > 0) {
+                mimeType = "application/json";
             } else if(sourceURI.indexOf(".js") > 0) {
                 mimeType = JS_MIME;
             } else if(sourceURI.indexOf(".png") > 0) {
@@ -183,13 +185,15 @@ public class FontCache {
     }
 
     static void download(String url, String savepath) {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             //把 url 前缀替换为缓存地址
             String target_url = url.replaceFirst(url_prefix, cache_url_prefix);
             AppUtil.d("download url:" + target_url);
 
             URL urlTarget = new URL(target_url);
-            InputStream inputStream = urlTarget.openConnection().getInputStream();
+            inputStream = urlTarget.openConnection().getInputStream();
 
             String tempfile = savepath+"_downloading";
 
@@ -204,7 +208,7 @@ public class FontCache {
 
             byte[] buffer = new byte[4096];
             int bytesRead;
-            OutputStream outputStream = new FileOutputStream(tempfile);
+            outputStream = new FileOutputStream(tempfile);
             while((bytesRead=inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, bytesRead);
             }
@@ -218,6 +222,17 @@ public class FontCache {
             AppUtil.d("move sucessed : " + savepath+", size:"+saveFile.length());
         } catch (Exception e) {
             AppUtil.e(e);
+        } finally {
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
         }
     }
 }
