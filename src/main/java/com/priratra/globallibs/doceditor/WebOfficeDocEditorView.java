@@ -123,7 +123,7 @@ public class WebOfficeDocEditorView extends WebView implements ActivityTouchList
     protected class WebViewBridge {
         @JavascriptInterface
         public void postMessage(String json) {
-            onPostMessage(json);
+            mCurrentActivity.runOnUiThread(() -> onPostMessage(json));
         }
     }
 
@@ -246,10 +246,10 @@ public class WebOfficeDocEditorView extends WebView implements ActivityTouchList
 
     public void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
-            mUploadCallbackAboveL = null;
             return;
         }
         if (resultCode != Activity.RESULT_OK || intent == null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
             mUploadCallbackAboveL = null;
             return;
         }
