@@ -44,8 +44,8 @@ public class DocsUtil {
                         MediaStore.Files.FileColumns.MIME_TYPE,
                         MediaStore.Files.FileColumns.SIZE,
                         MediaStore.Files.FileColumns.TITLE},
-                null,
-                null, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
+                searchStr.isEmpty() ? null : searchStr,
+                searchStr.isEmpty() ? null : mimes, MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
         int num = 0;
         while (cursor.moveToNext()) {
             // The cap is checked before each row is read, so a maxsArr of zero or less yields an
