@@ -163,6 +163,7 @@ public class FileSearcher {
             FileInfo info = FileUtil.getFileInfo(contentUri);
             arr.add(info);
         }
+        cursor.close();
         return arr;
     }
 
@@ -201,6 +202,7 @@ public class FileSearcher {
 
             arr.add(info);
         }
+        cursor.close();
         return arr;
     }
 
@@ -239,6 +241,7 @@ public class FileSearcher {
 
             arr.add(info);
         }
+        cursor.close();
         return arr;
     }
 
