@@ -184,6 +184,7 @@ public class FileSelector {
         // The camera result ignores resultData and uses the URI saved at launch, which is null if
         // file creation failed.
         if (reqCode == OPEN_CAMERA) {
+            if (cameraImageUri == null) return null;
             fileArr.add(FileUtil.getFileInfo(cameraImageUri));
             return fileArr;
         }
