@@ -24,6 +24,7 @@ import com.priratra.globallibs.misc.HelperFunc;
 import com.priratra.globallibs.misc.StringUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,10 +92,10 @@ public class FileUtil {
                 // Note it's called "Display Name". This is provider-specific,
                 // and
                 // might not necessarily be the file name.
-                int fileNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                int fileSizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-                int mtimeIndex = cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
-                if (cursor.moveToFirst()) {
+                int fileNameIndex = cursor == null ? -1 : cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                int fileSizeIndex = cursor == null ? -1 : cursor.getColumnIndex(OpenableColumns.SIZE);
+                int mtimeIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED);
+                if (cursor != null && cursor.moveToFirst()) {
                     if (fileNameIndex > -1) {
                         filename = cursor.getString(fileNameIndex);
                         // The DATA column holds a full path, which the slash-stripping below
@@ -231,6 +232,7 @@ public class FileUtil {
             return duration;
         } catch (IOException e) {
             AppUtil.e(e);
+            mediaPlayer.release();
         }
         return -1;
     }
@@ -278,13 +280,16 @@ public class FileUtil {
     public static Uri saveTmp(Activity activity, byte[] dt, String ext) {
         String fpath = getCachePath() + "/" + HelperFunc.getRandName(0) + "." + ext;
         File f = new File(fpath);
+        FileOutputStream fp = null;
         try {
-            FileOutputStream fp = new FileOutputStream(f, false);
+            fp = new FileOutputStream(f, false);
             fp.write(dt);
             fp.flush();
             fp.close();
         } catch (Exception e) {
             AppUtil.e(e);
+        } finally {
+            closeQuietly(fp);
         }
         return path2Uri(activity, fpath);
     }
@@ -492,9 +497,11 @@ public class FileUtil {
      * destination path appended to its message.
      */
     public static boolean copyUri2File(Context context, Uri src, File dest) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = context.getContentResolver().openInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
+            in = context.getContentResolver().openInputStream(src);
+            out = new FileOutputStream(dest);
             byte[] buf = new byte[4096];
             int len;
             while ((len = in.read(buf)) != -1) {
@@ -512,6 +519,9 @@ public class FileUtil {
             errs += src.toString() + "     ";
             errs += dest.getAbsolutePath();
             throw new RuntimeException(errs);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
     }
 
@@ -539,12 +549,24 @@ public class FileUtil {
         try {
             inChannel = new FileInputStream(src).getChannel();
             outChannel = new FileOutputStream(dst).getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            long size = inChannel.size();
+            long pos = 0;
+            while (pos < size) {
+                long n = inChannel.transferTo(pos, size - pos, outChannel);
+                if (n <= 0) {
+                    throw new IOException("copy stopped at " + pos + " of " + size);
+                }
+                pos += n;
+            }
         } catch (FileNotFoundException e) {
             AppUtil.e(e);
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
             return false;
         } catch (IOException e) {
             AppUtil.e(e);
+            closeQuietly(inChannel);
+            closeQuietly(outChannel);
             return false;
         }
         try {
@@ -554,6 +576,16 @@ public class FileUtil {
             AppUtil.e(e);
         }
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                AppUtil.e(e);
+            }
+        }
     }
 
     /**
