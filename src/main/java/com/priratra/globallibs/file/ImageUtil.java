@@ -42,6 +42,9 @@ public class ImageUtil {
         Bitmap bitmap = null;
         InputStream imgStm = null;
         try {
+            if ("image/gif".equals(fileInfo.mimeType)) {
+                return imgURI;
+            }
             BitmapFactory.Options options = getBmpOptions(imgURI);
 
             if (!shouldResizeImage(options.outWidth, options.outHeight, imgOption)) {
@@ -137,11 +140,10 @@ public class ImageUtil {
 
     static int getOrientatioDegree(Uri imgURI) {
         int degree = 0;
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT < 24) {
             return 0;
         }
-        try {
-            InputStream imgStm = FileUtil.getInputStream(imgURI);
+        try (InputStream imgStm = FileUtil.getInputStream(imgURI)) {
             ExifInterface exif = new ExifInterface(imgStm);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
@@ -156,7 +158,6 @@ public class ImageUtil {
                     degree = 270;
                     break;
             }
-            imgStm.close();
         } catch (IOException e) {
             AppUtil.e(e);
         }
@@ -248,8 +249,10 @@ public class ImageUtil {
 
     public static Bitmap getBitmap(Uri imgUri) {
         InputStream imgStm = null;
+        Uri srcUri = imgUri;
         try {
-            imgStm = FileUtil.getInputStream(resizeImage(imgUri));
+            srcUri = resizeImage(imgUri);
+            imgStm = FileUtil.getInputStream(srcUri);
         } catch (FileNotFoundException e) {
             AppUtil.e(e);
         }
@@ -261,9 +264,14 @@ public class ImageUtil {
         localOptions.inJustDecodeBounds = false;
         localOptions.inSampleSize = 1;
         Bitmap impMap = BitmapFactory.decodeStream(imgStm, null, localOptions);
+        try {
+            imgStm.close();
+        } catch (IOException e) {
+            AppUtil.e(e);
+        }
 
-        int degree = getOrientatioDegree(imgUri);
-        if (degree > 0) {
+        int degree = getOrientatioDegree(srcUri);
+        if (degree > 0 && impMap != null) {
             impMap = rotate(impMap, degree);
         }
         return impMap;
