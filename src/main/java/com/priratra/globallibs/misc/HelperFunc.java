@@ -254,6 +254,8 @@ public class HelperFunc {
                     jsObj = new JSONObject(data);
                 } catch (JSONException e) {
                     AppUtil.e(e);
+                    listener.onFailure(e.getLocalizedMessage());
+                    return;
                 }
                 listener.onSuccess(jsObj);
             }
@@ -274,6 +276,8 @@ public class HelperFunc {
                     jsObj = new JSONArray(data);
                 } catch (JSONException e) {
                     AppUtil.e(e);
+                    listener.onFailure(e.getLocalizedMessage());
+                    return;
                 }
                 listener.onSuccess(jsObj);
             }
@@ -391,6 +395,7 @@ public class HelperFunc {
 
     public static boolean saveResponse2File(Response response, File dst) {
         if (response.code() != 200) {
+            response.close();
             return false;
         }
 
@@ -506,7 +511,10 @@ public class HelperFunc {
         try {
             URL url = new URL(urlstr);
             String path = url.getPath();
-            fileext = path.substring(path.lastIndexOf(".") + 1);
+            int dot = path.lastIndexOf(".");
+            if (dot >= 0) {
+                fileext = path.substring(dot + 1);
+            }
         } catch (MalformedURLException e) {
             AppUtil.e(e);
         }
@@ -554,7 +562,8 @@ public class HelperFunc {
         if (clipboard != null && clipboard.hasPrimaryClip()) {
             ClipData clipData = clipboard.getPrimaryClip();
             ClipData.Item clip = clipData.getItemAt(0);
-            return clip.getText().toString();
+            CharSequence text = clip.getText();
+            return text != null ? text.toString() : null;
         }
         return null;
     }
