@@ -50,7 +50,7 @@ public class FilePickerPermission {
      */
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode != REQ_RootStorage_PERMISSION) return false;
-        if (resultCode != Activity.RESULT_OK || data == null) return false;
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return false;
 
         activity.getContentResolver().takePersistableUriPermission(data.getData(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return hasRootStoragePermission(activity);
