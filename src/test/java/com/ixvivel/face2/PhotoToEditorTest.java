@@ -129,6 +129,20 @@ public class PhotoToEditorTest {
     }
 
     @Test
+    public void interruptedCameraPermissionRequestOpensNoCamera() {
+        HomeActivity home = Flow.home();
+        home.findViewById(R.id.btn_camera).performClick();
+        waitUntil("permission asked", () -> shadowOf(home).getLastRequestedPermission() != null);
+        // An interrupted request comes back with empty arrays.
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        Flow.settle(300);
+        Intent started;
+        while ((started = shadowOf(home).getNextStartedActivity()) != null) {
+            assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
+        }
+    }
+
+    @Test
     public void goingVipOnTheLoadingPagePausesItAndEitherOutcomeResumesIt() throws Exception {
         HomeActivity home = Flow.home();
         // Frames come only as the test's clock moves, so the animation cannot end inside the page's setup.

@@ -364,7 +364,7 @@ public class PermissionTool {
         if (pListener == null) return;
         if (requestCode == PermissionRequestCode || requestCode == REQ_ManageStorage_PERMISSION) {
             // The outcome comes from re-checking the current grant state, not from grantResults.
-            if (check(permissions)) {
+            if (permissions.length > 0 && check(permissions)) {
                 pListener.onResult(true);
             } else {
                 pListener.onResult(false);
