@@ -170,6 +170,15 @@ public class AppClient {
             AppUtil.d(result);
 
             JSONObject json = new JSONObject(result);
+            int code = json.getInt("code");
+            if (code != ServiceCode.OK.getCode()) {
+                if (code == ServiceCode.AUTH_ERR.getCode()) {
+                    // 发送事件
+                    AppEvent.getInstance().send(105);
+                    credential.clear();
+                }
+                return null;
+            }
             return getData(json);
         } catch (JSONException | IOException e) {
             AppUtil.e(e);
@@ -193,6 +202,7 @@ public class AppClient {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(new ServiceErr(ServiceCode.NETWORK_ERR.getCode()));
                     return;
                 }
@@ -216,6 +226,10 @@ public class AppClient {
         int code = json.getInt("code");
         if (code == ServiceCode.OK.getCode()) {
             JSONObject d = getData(json);
+            if (d == null) {
+                listener.onFailure(new ServiceErr(ServiceCode.JSON_ERR.getCode()));
+                return;
+            }
             listener.onSuccess(d);
         } else {
             if (code == ServiceCode.AUTH_ERR.getCode()) {
