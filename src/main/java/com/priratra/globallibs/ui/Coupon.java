@@ -9,6 +9,7 @@ import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.event.AppEvent;
+import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.langlibs.StringFunc;
 
 public class Coupon {
@@ -22,6 +23,7 @@ public class Coupon {
     TextView msglabel;
     Context context;
     ICouponListener listener;
+    CountDownTimer countDownTimer;
 
     public interface ICouponListener {
         void onReceived();
@@ -59,13 +61,28 @@ public class Coupon {
             listener.onReceived();
         });
 
+        AppEventCallback onCouponEvent = message -> {
+            updateUI(isAddStr);
+        };
         AppEvent.getInstance()
                 .addListener(
                         10009,
-                        message -> {
-                            updateUI(isAddStr);
-                        })
+                        onCouponEvent)
         ;
+        // The screen has ended once its label leaves the window: the countdown and the updates stop.
+        msglabel.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                AppEvent.getInstance().removeListener(10009, onCouponEvent);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+            }
+        });
 
         updateUI(isAddStr);
     }
@@ -100,9 +117,12 @@ public class Coupon {
 
     private void setTime(boolean isAddStr) {
         Long endtime = AppStorage.getLong("endtime");
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (endtime > System.currentTimeMillis()) {
             long durationTime = endtime - System.currentTimeMillis();
-            new CountDownTimer(durationTime, 1000) {
+            countDownTimer = new CountDownTimer(durationTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     //time转为标准的分秒(不足两位补0)
