@@ -51,7 +51,10 @@ public class UIUtil {
      */
     public static void hideInputmethod(Activity context) {
         InputMethodManager imm = (InputMethodManager) AppInfo.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(context.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = context.getCurrentFocus();
+        if (focus == null)
+            focus = context.getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static String makeThumb3(String url) {
