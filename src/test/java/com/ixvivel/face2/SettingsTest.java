@@ -178,14 +178,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void feedbackWhoseAttachmentCannotBeUploadedClosesUnsent() throws Exception {
+    public void feedbackWhoseAttachmentCannotBeUploadedSaysSoAndStaysOpen() throws Exception {
         // Before any login there is no upload signature.
         FeedBackV2Activity fb = feedbackWith(settings(), Flow.photo("attachment.jpg", 320, 240));
         fb.<TextView>findViewById(com.priratra.globallibs.R.id.edit).setText("The picture does not load");
         fb.<TextView>findViewById(com.priratra.globallibs.R.id.contact).setText("13800000000");
         int before = server().feedback().size();
+        ShadowToast.reset();
         fb.findViewById(com.priratra.globallibs.R.id.button_submit).performClick();
-        waitUntil("feedback closed", fb::isFinishing);
+        waitUntil("failure told", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(fb.isFinishing());
+        assertEquals("The picture does not load", fb.<TextView>findViewById(com.priratra.globallibs.R.id.edit).getText().toString());
         assertEquals(before, server().feedback().size());
     }
 

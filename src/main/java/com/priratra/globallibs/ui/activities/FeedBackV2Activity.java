@@ -14,6 +14,7 @@ import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.databinding.ActivityFeedBackV2Binding;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.adapter.AttachItemAdapter;
+import com.priratra.globallibs.ui.dialog.Tips;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -92,10 +93,10 @@ public class FeedBackV2Activity extends BaseActivity {
                 finish();
             }
 
-            // A failed send also closes the page, with no message shown.
+            // A failed send shows the reason and keeps the page open.
             @Override
             public void onFailure(Object reason) {
-                finish();
+                Tips.tipSysErr(FeedBackV2Activity.this, reason);
             }
         });
     }
