@@ -172,8 +172,8 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
 
             @Override
             public void onFailure(Object reason) {
-                // A failed send also closes the page, with no message shown.
-                finish();
+                // A failed send keeps the page open so the entered text is kept, and shows a failure tip.
+                tip(com.priratra.langlibs.R.string.lb_operation_failed);
             }
         });
     }
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity implements AttachItemAdapter.
                     //获取scrollToView在窗体的坐标
                     scrollToView.getLocationInWindow(location);
                     //计算root滚动高度，使scrollToView在可见区域可见
-                    int scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
+                    int scrollHeight = Math.max(0, (location[1] + root.getScrollY() + scrollToView.getHeight()) - rect.bottom);
                     root.scrollTo(0, scrollHeight);
                 } else {
                     //键盘隐藏
