@@ -37,13 +37,35 @@ public class DialogAlert extends BaseFragmentDialog {
     public String okStr;
     public String cancelStr;
 
+    public DialogAlert() {
+    }
+
     public DialogAlert(int aAlertType) {
         alertType = aAlertType;
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("alertType", alertType);
+        outState.putString("titleStr", titleStr);
+        outState.putString("descStr", descStr);
+        outState.putString("okStr", okStr);
+        outState.putString("cancelStr", cancelStr);
+        outState.putBoolean("isSingleDesc", isSingleDesc);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            alertType = savedInstanceState.getInt("alertType", alertType);
+            titleStr = savedInstanceState.getString("titleStr");
+            descStr = savedInstanceState.getString("descStr");
+            okStr = savedInstanceState.getString("okStr");
+            cancelStr = savedInstanceState.getString("cancelStr");
+            isSingleDesc = savedInstanceState.getBoolean("isSingleDesc");
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.loading_dialog);
         // Not cancelable, so only the buttons can dismiss it.
         setCancelable(false);
