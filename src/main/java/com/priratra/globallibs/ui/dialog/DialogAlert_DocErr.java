@@ -50,7 +50,7 @@ public class DialogAlert_DocErr extends BaseFragmentDialog {
         TextView restore = view.findViewById(R.id.btn_go_restore);
         TextView help = view.findViewById(R.id.btn_go_help);
         // Underlined so the help text reads as a link.
-        help.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        help.getPaint().setFlags(help.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         cancel.setOnClickListener((v) -> {
             close();
