@@ -329,6 +329,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
                 // 只有zh版才需要
                 FilePickerPermission.requestRootStoragePermission(activity);
                 this.holdDirType = selectedDir;
+                Loading.hide();
                 return;
             }
         }
