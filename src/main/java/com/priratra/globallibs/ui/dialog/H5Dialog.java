@@ -39,11 +39,17 @@ public class H5Dialog {
 
     public void showDialog(Activity activity, String url, int resTitleId) {
 
-        // A new Dialog is created only when the activity changes. For the same activity the Dialog
-        // is reused, but its content and WebView are rebuilt on every call.
+        // A new Dialog is created when the activity changes or the previous one was dismissed. For
+        // the same activity the Dialog is reused, but its content and WebView are rebuilt on every call.
         if (this.activity == null || this.activity != activity) {
             this.activity = activity;
             h5Dialog = new Dialog(activity, R.style.full_screen_dialog);
+            h5Dialog.setOnDismissListener(d -> {
+                if (h5Dialog == d) {
+                    h5Dialog = null;
+                    this.activity = null;
+                }
+            });
         } else {
             h5Dialog.show();
         }
