@@ -27,6 +27,9 @@ public class Loading extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instance = this;
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.loading_dialog);
         setCancelable(false);
     }
