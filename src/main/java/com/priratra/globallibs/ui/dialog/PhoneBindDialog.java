@@ -41,7 +41,8 @@ public class PhoneBindDialog {
      * Seconds left before a new code can be requested; waitTime counts it down to 0 and sets it
      * back to 60 when done.
      */
-    private int index = 60;
+    private volatile int index = 60;
+    private volatile Thread countdownThread;
     private  Boolean rb_agrment = false;
     private String phone = "";
     private String vCode = "";
@@ -268,32 +269,44 @@ public class PhoneBindDialog {
 
     //验证码60s时间
     public void waitTime(Activity activity) {
+        PhoneLoginDialogBinding countdownBinding = binding;
         // Button changes are posted to the UI thread because the loop below runs on a worker
         // thread.
         activity.runOnUiThread(() -> {
-            binding.btnGetvcode.setEnabled(false);
-            binding.btnGetvcode.setText("60s");
+            countdownBinding.btnGetvcode.setEnabled(false);
+            countdownBinding.btnGetvcode.setText("60s");
         });
         // Ticks once per second: 60, 59, … 0, about 60 s in total. After that the button is
         // enabled again and index is reset on the UI thread.
         Thread thread = new Thread(() -> {
-            while (index > 0) {
+            Thread self = Thread.currentThread();
+            while (index > 0 && countdownThread == self) {
                 try {
                     Thread.sleep(1000);
-                    index--;
+                    synchronized (PhoneBindDialog.this) {
+                        if (countdownThread != self) break;
+                        index--;
+                    }
                     // The lambda reads index when it runs on the UI thread, not when it is posted.
-                    activity.runOnUiThread(() -> binding.btnGetvcode.setText(index + "s"));
+                    activity.runOnUiThread(() -> countdownBinding.btnGetvcode.setText(index + "s"));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
             activity.runOnUiThread(() -> {
-                //计时器结束
-                binding.btnGetvcode.setEnabled(true);
-                binding.btnGetvcode.setText("获取验证码");
-                index = 60;
+                synchronized (PhoneBindDialog.this) {
+                    if (countdownThread != self) return;
+                    //计时器结束
+                    countdownBinding.btnGetvcode.setEnabled(true);
+                    countdownBinding.btnGetvcode.setText("获取验证码");
+                    index = 60;
+                }
             });
         });
+        synchronized (this) {
+            index = 60;
+            countdownThread = thread;
+        }
         thread.start();
     }
 
