@@ -259,22 +259,24 @@ public class PhoneLoginDialog {
             binding.btnGetvcode.setText("60s");
         });
         // Ticks once per second from 60 to 0, about 60 s. Then the button is re-enabled and index
-        // is reset to 60 on the UI thread.
+        // is reset to 60 on the UI thread. Each countdown keeps its own counter and button.
+        final PhoneLoginDialogBinding countdownBinding = binding;
         Thread thread = new Thread(() -> {
-            while (index > 0) {
+            int left = index;
+            while (left > 0) {
                 try {
                     Thread.sleep(1000);
-                    index--;
-                    // The lambda reads index when it runs, not when it is posted.
-                    activity.runOnUiThread(() -> binding.btnGetvcode.setText(index + "s"));
+                    left--;
+                    final int shown = left;
+                    activity.runOnUiThread(() -> countdownBinding.btnGetvcode.setText(shown + "s"));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
             activity.runOnUiThread(() -> {
                 //计时器结束
-                binding.btnGetvcode.setEnabled(true);
-                binding.btnGetvcode.setText("获取验证码");
+                countdownBinding.btnGetvcode.setEnabled(true);
+                countdownBinding.btnGetvcode.setText("获取验证码");
                 index = 60;
             });
         });
