@@ -48,9 +48,12 @@ public class PrivacyConfirm {
         PrivacyActivity.permissionTextItems = permissionTextItems;
         PrivacyActivity.logoRes = logoRes;
 
-        // AndroidX only lets this be registered before the activity reaches STARTED. Any result,
-        // whatever its code, records agreement and runs the listener.
+        // AndroidX only lets this be registered before the activity reaches STARTED. Any result
+        // that is not canceled records agreement and runs the listener.
         ActivityResultLauncher<Intent> launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_CANCELED) {
+                return;
+            }
             MainMgr.getInstance().privacyAgreed();
             listener.onSuccess(null);
         });
