@@ -32,6 +32,9 @@ public class Progress extends BaseFragmentDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            instance = this;
+        }
         // setCancelable(false): back and outside taps do not close it, so only hide() does.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.loading_dialog);
         setCancelable(false);
@@ -115,22 +118,25 @@ public class Progress extends BaseFragmentDialog {
             return;
         }
 
+        final Progress progress = new Progress();
+        instance = progress;
         AppUtil.run(new Runnable() {
             @Override
             public void run() {
-                instance = new Progress();
-                instance.pop(activity);
+                if (instance != progress) {
+                    return;
+                }
 
                 if (loadtime > 0) {
-                    instance.setLoadingTime(loadtime);
+                    progress.setLoadingTime(loadtime);
                 }
+                progress.pop(activity);
             }
         });
     }
 
     /**
-     * Creates and pops the dialog on the caller's thread; only the loading time is set on a new
-     * thread.
+     * Creates the dialog, sets its loading time and pops it, all on the caller's thread.
      */
     public static void show2(final AppCompatActivity activity, final int loadtime) {
         if (instance != null) {
@@ -138,15 +144,10 @@ public class Progress extends BaseFragmentDialog {
         }
 
         instance = new Progress();
+        if (loadtime > 0) {
+            instance.setLoadingTime(loadtime);
+        }
         instance.pop(activity);
-        AppUtil.newThread(new Runnable() {
-            @Override
-            public void run() {
-                if (loadtime > 0) {
-                    instance.setLoadingTime(loadtime);
-                }
-            }
-        });
     }
 
     public static void show(final AppCompatActivity activity) {
