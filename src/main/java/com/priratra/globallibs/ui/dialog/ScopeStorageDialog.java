@@ -55,6 +55,17 @@ public class ScopeStorageDialog extends DialogFragment {
         // It cannot be cancelled; the close button only calls listener.onCancel, so the listener
         // has to call hide().
         setCancelable(false);
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -62,8 +73,8 @@ public class ScopeStorageDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_scopestorage, null);
 
-        // listener must be set before the view is built, as show() does; a null listener throws on
-        // click.
+        // listener must be set before the view is built, as show() does; a recreated dialog without
+        // one is dismissed.
         view.findViewById(R.id.img_allow).setOnClickListener(view -> listener.onOK());
         view.findViewById(R.id.btn_allow).setOnClickListener(view -> listener.onOK());
         view.findViewById(R.id.closebtn).setOnClickListener(view -> listener.onCancel());
