@@ -31,6 +31,10 @@ public class QWFileChooser extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FilePickerBottomSheet);
+        // A sheet restored after the activity was recreated has no listener to answer.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
