@@ -296,11 +296,13 @@ public class AliOSS {
             uploadFile(fileuri, ossDir, fileinfo, new IUploadListener() {
                 @Override
                 public void onSuccess(String url) {
-                    success_cnt[0]++;
-                    // Results are keyed by Uri. A repeated Uri is counted twice but leaves one
-                    // entry.
-                    results.put(fileuri, url);
-                    completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, results);
+                    synchronized (results) {
+                        success_cnt[0]++;
+                        // Results are keyed by Uri. A repeated Uri is counted twice but leaves one
+                        // entry.
+                        results.put(fileuri, url);
+                        completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, results);
+                    }
                 }
 
                 @Override
@@ -314,8 +316,10 @@ public class AliOSS {
 
                 @Override
                 public void onFailure(Object obj) {
-                    fail_cnt[0]++;
-                    completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, results);
+                    synchronized (results) {
+                        fail_cnt[0]++;
+                        completeMultipleFiles(files_cnt, success_cnt[0], fail_cnt[0], multiple_listener, results);
+                    }
                 }
             });
         }
