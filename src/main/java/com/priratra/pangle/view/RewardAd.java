@@ -113,7 +113,9 @@ public class RewardAd {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 AppUtil.d("onRewardArrived");
-                listener.onFinish(0, null);
+                if (isRewardValid) {
+                    listener.onFinish(0, null);
+                }
             }
 
             @Override
