@@ -114,7 +114,7 @@ public class DocConverter {
                     return;
                 }
                 JSONArray result = data.optJSONArray("result");
-                if (null == result) {
+                if (null == result || result.length() == 0) {
                     listener.onFailure(null);
                     return;
                 }
