@@ -130,7 +130,7 @@ public class OcrTool {
     }
 
     /**
-     * Returns [message] when code is not 200, else [null, value of retKey inside result]. A parse
+     * Returns [message, null] when code is not 200, else [null, value of retKey inside result]. A parse
      * error is logged and both entries stay null.
      */
     public static String[] getTxtFromRestoreResult(String restoreResult, String retKey) {
@@ -138,10 +138,10 @@ public class OcrTool {
         try {
             JSONObject obj = new JSONObject(restoreResult);
             if (obj.optInt("code") != 200) {
-                return new String[]{obj.optString("message")};
+                return new String[]{obj.optString("message", String.valueOf(obj.opt("code"))), null};
             }
             obj = new JSONObject(restoreResult).optJSONObject("result");
-            info[1] = obj.optString(retKey);
+            info[1] = obj == null ? "" : obj.optString(retKey);
         } catch (JSONException e) {
             AppUtil.e(e);
         }
@@ -156,7 +156,7 @@ public class OcrTool {
         String info[] = new String[2];
         JSONObject obj = new JSONObject(ocrResult);
         if (obj.optInt("code") != 200) {
-            return new String[]{obj.optString("message")};
+            return new String[]{obj.optString("message", String.valueOf(obj.opt("code"))), null};
         }
         obj = obj.optJSONObject("result");
         if (obj == null) {
