@@ -19,12 +19,15 @@ import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.ui.UIUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 //标准，你已经继承了一个对话窗体，这里就帮你实现常用的功能
 public class BaseFragmentDialog extends DialogFragment {
     public HashMap<Integer, AppEventCallback> evtlist = new HashMap<>();
+    private final List<AppEventCallback> replacedEvts = new ArrayList<>();
     /**
      * Set only by pop(Activity, IDialogListener). The other pop overloads leave it unchanged.
      */
@@ -148,7 +151,10 @@ public class BaseFragmentDialog extends DialogFragment {
     // ------------------ event start ---------------------------//
     public void addListener(final Integer eventId, AppEventCallback evt) {
         AppEvent.getInstance().addListener(eventId, evt);
-        evtlist.put(eventId, evt);
+        AppEventCallback old = evtlist.put(eventId, evt);
+        if (old != null && old != evt) {
+            replacedEvts.add(old);
+        }
     }
 
     public void removeListener(Integer eventId, AppEventCallback evt) {
@@ -169,7 +175,11 @@ public class BaseFragmentDialog extends DialogFragment {
         for (Map.Entry<Integer, AppEventCallback> map : evtlist.entrySet()) {
             AppEvent.getInstance().removeListener(map.getKey(), map.getValue());
         }
+        for (AppEventCallback evt : replacedEvts) {
+            AppEvent.getInstance().removeListener(evt);
+        }
 
         evtlist.clear();
+        replacedEvts.clear();
     }
 }
