@@ -33,6 +33,10 @@ public class FileChooser extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         int theme = R.style.FilePickerBottomSheet;
         setStyle(STYLE_NORMAL, theme);
+        // A sheet restored after the activity was recreated has no listener to answer.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
