@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** The editor's effects (J7-J9): each family through its gate and the stand-in, the gate's branches, failures. */
+/** The editor's effects: each family through its gate and the stand-in, the gate's branches, failures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EffectsTest.Umeng.class)
 public class EffectsTest {

@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The bundled library's dialogs that nothing in this app opens (J20), each opened as its caller would. */
+/** The bundled library's dialogs that nothing in this app opens, each opened as its caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
 

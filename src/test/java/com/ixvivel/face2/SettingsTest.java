@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (J14) and customer service (J15), from Home's settings button. */
+/** Settings and customer service, from Home's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying VIP (J11) and the phone bind after an Alipay payment (J13). */
+/** Buying VIP and the phone bind after an Alipay payment. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private final AtomicInteger ok = new AtomicInteger();
