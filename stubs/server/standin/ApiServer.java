@@ -260,7 +260,7 @@ public final class ApiServer {
         hotIssues.add(Json.obj("title", title, "content", content, "link", link));
     }
 
-    // ---- the e2ecr1yt_2 protocol: Base64, then a character substitution ----
+    // ---- HelperFunc.encrypt's protocol: Base64, then a character substitution ----
 
     public static String encode(String text) {
         return swap(Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)), SRC, DST);

@@ -87,7 +87,7 @@ public class HelperFunc {
         return ch;
     }
 
-    public static String d2ecr1yt_2(String src) {
+    public static String decrypt(String src) {
         char[] ch_arr = src.toCharArray();
         char[] new_ch = new char[ch_arr.length];
         for (int i = 0; i < ch_arr.length; ++i) {
@@ -97,7 +97,7 @@ public class HelperFunc {
         return new String(Base64.decode(out.getBytes(), Base64.NO_WRAP));
     }
 
-    public static String e2ecr1yt_2(String src) {
+    public static String encrypt(String src) {
         byte[] data = src.getBytes();
         data = Base64.encode(data, Base64.NO_WRAP);
         String b64 = new String(data);

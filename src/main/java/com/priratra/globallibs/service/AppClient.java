@@ -140,7 +140,7 @@ public class AppClient {
         }
         String jsonStr = json.toString();
         AppUtil.d(jsonStr);
-        String enCode = HelperFunc.e2ecr1yt_2(jsonStr);
+        String enCode = HelperFunc.encrypt(jsonStr);
         return enCode;
     }
 
@@ -243,11 +243,11 @@ public class AppClient {
     }
 
     JSONObject getData(JSONObject jsonObject) {
-        boolean encypt = jsonObject.has("encypt");
-        if (encypt) {
+        boolean encrypted = jsonObject.has("encypt");
+        if (encrypted) {
             try {
                 String data = jsonObject.getString("data");
-                data = HelperFunc.d2ecr1yt_2(data);
+                data = HelperFunc.decrypt(data);
                 return new JSONObject(data);
             } catch (JSONException e) {
                 AppUtil.e(e);
