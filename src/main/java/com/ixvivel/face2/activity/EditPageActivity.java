@@ -1102,7 +1102,7 @@ public class EditPageActivity extends BaseActivity {
      * The arguments map in order to Whitening, Smoothing, FaceLifting and EyeEnlarging. Each
      * button sets one of them and leaves the others 0.
      */
-    private void skinCare(int age, int gender, int race, int deco, String type) {
+    private void skinCare(int whitening, int smoothing, int faceLifting, int eyeEnlarging, String type) {
         setBottonBackground(type);
         isLoading = true;
         taskType = "tm_beautifypic";
@@ -1110,10 +1110,10 @@ public class EditPageActivity extends BaseActivity {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.putOpt("Url", picture_url);
             jsonObject.putOpt("RspImgType", "url");
-            jsonObject.putOpt("Whitening", age);
-            jsonObject.putOpt("Smoothing", gender);
-            jsonObject.putOpt("FaceLifting", race);
-            jsonObject.putOpt("EyeEnlarging", deco);
+            jsonObject.putOpt("Whitening", whitening);
+            jsonObject.putOpt("Smoothing", smoothing);
+            jsonObject.putOpt("FaceLifting", faceLifting);
+            jsonObject.putOpt("EyeEnlarging", eyeEnlarging);
             AppUtil.e("jsonObject=========" + jsonObject);
             changeFace(jsonObject, type);
         } catch (JSONException e) {
@@ -1137,7 +1137,7 @@ public class EditPageActivity extends BaseActivity {
     }
 
 
-    private void changeAge(int Age, String tip, String url, String type) {
+    private void changeAge(int value, String valueKey, String infosKey, String type) {
         // Nothing is highlighted or sent until the verification dialog calls back.
         new IdVerificationDialog().pop(this, () -> {
             setBottonBackground(type);
@@ -1145,17 +1145,17 @@ public class EditPageActivity extends BaseActivity {
             taskType = "change_age";
             // Values 1 and 0 are the gender buttons, and every other value is an age. The caller
             // passes the matching keys: "Age"/"AgeInfos" or "Gender"/"GenderInfos".
-            if (Age == 1 || Age == 0) {
+            if (value == 1 || value == 0) {
                 taskType = "change_gender";
             }
-            final JSONObject ckjsonObject = new JSONObject();
+            final JSONObject info = new JSONObject();
             try {
-                ckjsonObject.putOpt(tip, Age);
+                info.putOpt(valueKey, value);
                 JSONArray ageInfo = new JSONArray();
-                ageInfo.put(ckjsonObject);
+                ageInfo.put(info);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.putOpt("Url", picture_url);
-                jsonObject.putOpt(url, ageInfo);
+                jsonObject.putOpt(infosKey, ageInfo);
                 jsonObject.putOpt("RspImgType", "url");
 
                 AppUtil.e("jsonObject=========" + jsonObject);
