@@ -76,7 +76,7 @@ public class EditPageActivity extends BaseActivity {
 
     private boolean isScanning = false;
     private boolean isSave = false;
-    private boolean isLoading = false;
+    private boolean isEffectStarted = false;
 
     /**
      * Type codes that can only be used through the VIP dialog. See isForceVIP.
@@ -482,7 +482,7 @@ public class EditPageActivity extends BaseActivity {
     private void imgBack() {
         if (isSave) {
             finish();
-        } else if (isLoading) {
+        } else if (isEffectStarted) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
             builder.setView(R.layout.dialog_exit);
             AlertDialog dialog = builder.create();
@@ -802,7 +802,7 @@ public class EditPageActivity extends BaseActivity {
      */
     private void faceFusion(String targetUrl, String templateUrl, String type, String version, String alpha, String quality_control) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         // taskType is a shared field that execTask reads when the request starts, so it must be
         // assigned before the gate method runs.
         taskType = "merge_face2";
@@ -845,7 +845,7 @@ public class EditPageActivity extends BaseActivity {
 
     private void imageProcessingParams(int index, String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = types[index];
         final JSONObject jsonObject = new JSONObject();
         try {
@@ -901,7 +901,7 @@ public class EditPageActivity extends BaseActivity {
             __FaceFusion(jsonObject, type);
         } else {
             // The request runs only from onOK. Cancelling leaves the selection highlighted and
-            // isLoading set, with no request sent.
+            // isEffectStarted set, with no request sent.
             AppNavigator.getInstance().showVIPDialog(EditPageActivity.this, !isForceVIP(type), new IDialogListener() {
                 @Override
                 public void onCancel() {
@@ -1038,7 +1038,7 @@ public class EditPageActivity extends BaseActivity {
 
     private void TryLipstickPic(int R, int G, int B, int A, String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = "tm_lipstick";
         final JSONObject ColorJsonObject = new JSONObject();
         final JSONObject RGBAJsonObject = new JSONObject();
@@ -1068,7 +1068,7 @@ public class EditPageActivity extends BaseActivity {
 
     private void StyleImage(int index, String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = "tm_styleimage";
         final JSONObject jsonObject = new JSONObject();
         try {
@@ -1085,7 +1085,7 @@ public class EditPageActivity extends BaseActivity {
 
     private void changeStyle(String option, String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = "trans_style2";
         final JSONObject jsonObject = new JSONObject();
         try {
@@ -1104,7 +1104,7 @@ public class EditPageActivity extends BaseActivity {
      */
     private void skinCare(int whitening, int smoothing, int faceLifting, int eyeEnlarging, String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = "tm_beautifypic";
         try {
             final JSONObject jsonObject = new JSONObject();
@@ -1123,7 +1123,7 @@ public class EditPageActivity extends BaseActivity {
 
     private void toCartoon(String type) {
         setBottonBackground(type);
-        isLoading = true;
+        isEffectStarted = true;
         taskType = "to_cartoon";
         try {
             final JSONObject jsonObject = new JSONObject();
@@ -1141,7 +1141,7 @@ public class EditPageActivity extends BaseActivity {
         // Nothing is highlighted or sent until the verification dialog calls back.
         new IdVerificationDialog().pop(this, () -> {
             setBottonBackground(type);
-            isLoading = true;
+            isEffectStarted = true;
             taskType = "change_age";
             // Values 1 and 0 are the gender buttons, and every other value is an age. The caller
             // passes the matching keys: "Age"/"AgeInfos" or "Gender"/"GenderInfos".
