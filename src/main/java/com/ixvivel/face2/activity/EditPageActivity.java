@@ -967,7 +967,7 @@ public class EditPageActivity extends BaseActivity {
         ApiTaskMgr.getInstance().execTask(taskType, jsonObject, new IGetDataListener<JSONObject>() {
             @Override
             public void onFailure(Object reasonObj) {
-                showLog();
+                showUnableToIdentify();
                 AppUtil.e("reasonObj==========" + reasonObj);
                 Progress.hide();
                 Tips.tipSysErr(EditPageActivity.this, reasonObj);
@@ -987,7 +987,7 @@ public class EditPageActivity extends BaseActivity {
                     File file = FileUtil.base64ToFile(image, filepath);
                     showImage(file, type);
                 } catch (JSONException e) {
-                    showLog();
+                    showUnableToIdentify();
                     AppUtil.e(e);
                 }
             }
@@ -1005,7 +1005,7 @@ public class EditPageActivity extends BaseActivity {
         ApiTaskMgr.getInstance().execTask(taskType, jsonObject, new IGetDataListener<JSONObject>() {
             @Override
             public void onFailure(Object reasonObj) {
-                showLog();
+                showUnableToIdentify();
                 AppUtil.e("reasonObj==========" + reasonObj);
                 Progress.hide();
                 Tips.tipSysErr(EditPageActivity.this, reasonObj);
@@ -1029,7 +1029,7 @@ public class EditPageActivity extends BaseActivity {
                     File file = FileUtil.base64ToFile(image, filepath);
                     showImage(file, type);
                 } catch (JSONException e) {
-                    showLog();
+                    showUnableToIdentify();
                     AppUtil.e(e);
                 }
             }
@@ -1350,7 +1350,7 @@ public class EditPageActivity extends BaseActivity {
             @Override
             public void onFailure(Object reasonObj) {
                 Progress.hide();
-                showLog();
+                showUnableToIdentify();
                 AppUtil.e("reasonObj==========" + reasonObj);
                 Tips.tipSysErr(EditPageActivity.this, reasonObj);
             }
@@ -1393,7 +1393,7 @@ public class EditPageActivity extends BaseActivity {
                     } catch (JSONException ex) {
                         AppUtil.e(ex);
                         Progress.hide();
-                        showLog();
+                        showUnableToIdentify();
                     }
                 }
             }
@@ -1404,7 +1404,7 @@ public class EditPageActivity extends BaseActivity {
      * Shown when a result cannot be produced. Confirming hides the progress dialog and picks a new
      * photo. Cancelling offers album, camera or leaving the screen.
      */
-    private void showLog() {
+    private void showUnableToIdentify() {
         AppUtil.run(() -> {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(EditPageActivity.this, R.style.MyDialog);
             builder1.setView(R.layout.dialog_unable_identify);

@@ -317,7 +317,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
                 @Override
                 public void onFailure(Object data) {
                     picture = null;
-                    showLog();
+                    showUnableToIdentify();
                 }
             });
         } else if (picture_url != null) {
@@ -386,7 +386,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
                     File file = FileUtil.base64ToFile(image, path + System.currentTimeMillis() + ".jpg");
                     showUIImage(file, key);
                 } catch (JSONException e) {
-                    showLog();
+                    showUnableToIdentify();
                     Progress.hide(activity);
                     e.printStackTrace();
                 }
@@ -394,7 +394,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
 
             @Override
             public void onFailure(Object reasonObj) {
-                showLog();
+                showUnableToIdentify();
                 Progress.hide(activity);
                 AppUtil.e("reasonObj==========" + reasonObj);
             }
@@ -553,7 +553,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                             Progress.hide(activity);
-                            showLog();
+                            showUnableToIdentify();
                         }
                     }
                 }
@@ -573,7 +573,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
     /**
      * Shown when a reply cannot be parsed or a fusion request fails.
      */
-    private void showLog() {
+    private void showUnableToIdentify() {
         Tips.tip(activity, "照片不为人脸或变脸次数过多");
     }
 
@@ -601,7 +601,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
                 } catch (IOException e) {
                     e.printStackTrace();
                     Progress.hide(activity);
-                    showLog();
+                    showUnableToIdentify();
                 }
             }
         });
