@@ -7,6 +7,7 @@ import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.constant.AppConfig;
+import com.priratra.globallibs.constant.AppConstants;
 import com.priratra.globallibs.entity.AppCfgEntity;
 import com.priratra.globallibs.entity.OSSSignEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
@@ -238,7 +239,7 @@ public class MainMgr {
         MainService.getInstance().googleBindLogin(googlesub, gpackage, withOpenGson, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(3, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_GOOGLE, response, listener);
             }
 
             @Override
@@ -266,7 +267,7 @@ public class MainMgr {
         MainService.getInstance().wechatBindLogin(code, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(1, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_WECHAT, response, listener);
             }
 
             @Override
@@ -280,7 +281,7 @@ public class MainMgr {
         MainService.getInstance().wechatBindLogin(code, withOpenGid, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(1, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_WECHAT, response, listener);
             }
 
             @Override
@@ -308,7 +309,7 @@ public class MainMgr {
         MainService.getInstance().phoneBindLogin(phone, code, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(2, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_PHONE, response, listener);
             }
 
             @Override
@@ -322,7 +323,7 @@ public class MainMgr {
         MainService.getInstance().phoneBindLogin(phone, code, withOpenPid, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(2, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_PHONE, response, listener);
             }
 
             @Override
@@ -350,7 +351,7 @@ public class MainMgr {
         MainService.getInstance().emailBindLogin(email, code, withOpenGson, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                userBindLoginSuccess(4, response, listener);
+                userBindLoginSuccess(AppConstants.LOGIN_EMAIL, response, listener);
             }
 
             @Override
@@ -408,13 +409,12 @@ public class MainMgr {
         });
     }
 
-    private void userBindLoginSuccess(int state, JSONObject response, IGetDataListener<Boolean> listener) {
+    private void userBindLoginSuccess(int loginType, JSONObject response, IGetDataListener<Boolean> listener) {
         JSONObject dataObj = response;
         // 弹窗提示，token绑定已存在数据
         if (!dataObj.optString("token").isEmpty()) {
-            // state tells the dialog which kind of login clashed; callers pass 1 WeChat, 2 phone,
-            // 3 Google, 4 email.
-            LoginWarnDialog dlg = new LoginWarnDialog(state);
+            // loginType tells the dialog which kind of login clashed.
+            LoginWarnDialog dlg = new LoginWarnDialog(loginType);
             dlg.pop(AccountMgr.getInstance().currentLoginActivity, new IDialogListener() {
                 @Override
                 public void onCancel() {

@@ -14,13 +14,13 @@ public final class AppConstants {
     public static final String MEMBER_KEY = "member_info";
 
     // 微信登录
-    public static final int LOING_WECHAT = 1;
+    public static final int LOGIN_WECHAT = 1;
     // 手机登录
-    public static final int LOING_PHONE = 2;
+    public static final int LOGIN_PHONE = 2;
     // google登录
-    public static final int LOING_GOOGLE = 3;
+    public static final int LOGIN_GOOGLE = 3;
     // email登录
-    public static final int LOING_EMAIL = 4;
+    public static final int LOGIN_EMAIL = 4;
 
     // mmkv key
     public static final String KV_FIRST_IN = "mmkv_first_in";

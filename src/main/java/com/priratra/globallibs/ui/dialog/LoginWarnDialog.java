@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.base.BaseFragmentDialog;
+import com.priratra.globallibs.constant.AppConstants;
 
 /**
  * Asks whether to switch to the account that already owns the WeChat, phone, Google or email
@@ -18,12 +19,12 @@ import com.priratra.globallibs.base.BaseFragmentDialog;
  */
 public class LoginWarnDialog extends BaseFragmentDialog {
     /**
-     * 1 WeChat, 2 phone, 3 Google, 4 email.
+     * One of AppConstants.LOGIN_WECHAT, LOGIN_PHONE, LOGIN_GOOGLE and LOGIN_EMAIL.
      */
-    private final int state;
+    private final int loginType;
 
-    public LoginWarnDialog(int state) {
-        this.state = state;
+    public LoginWarnDialog(int loginType) {
+        this.loginType = loginType;
     }
 
     @Override
@@ -39,9 +40,9 @@ public class LoginWarnDialog extends BaseFragmentDialog {
         View view = inflater.inflate(R.layout.login_warn_dialog, container, false);
         TextView warnContent = view.findViewById(R.id.warnContent);
         // Google and email have no text of their own and get the general one.
-        if (state == 1) {
+        if (loginType == AppConstants.LOGIN_WECHAT) {
             warnContent.setText(R.string.tip_login_warn_weixin);
-        } else if (state == 2) {
+        } else if (loginType == AppConstants.LOGIN_PHONE) {
             warnContent.setText(R.string.tip_login_warn_phone);
         } else {
             warnContent.setText(R.string.msg_account_registered);
