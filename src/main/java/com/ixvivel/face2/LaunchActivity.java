@@ -8,6 +8,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.ADMgr;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.listener.IADListener;
 import com.priratra.globallibs.ui.dialog.PrivacyConfirm;
 import com.priratra.globallibs.ui.dialog.fulldialog.PermissionTextItem;
@@ -97,7 +98,7 @@ public class LaunchActivity extends BaseActivity {
         if(MainMgr.getInstance().isAppInited()) {
             enterHome();
         } else {
-            addListener(100, msg -> {
+            addListener(Sys_Event.SYS_INITED, msg -> {
                 enterHome();
             });
         }

@@ -40,6 +40,7 @@ import com.priratra.globallibs.business.ApiTaskMgr;
 import com.priratra.globallibs.business.FileUploader;
 import com.priratra.globallibs.business.JobMgr;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.file.FileInfo;
 import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.file.ImageOption;
@@ -368,7 +369,7 @@ public class EditPageActivity extends BaseActivity {
 
         // On message 103 the save button and the pro badge are re-evaluated against the current
         // membership.
-        addListener(103, msg -> {
+        addListener(Sys_Event.SYS_UINFO_UPDATE, msg -> {
             setSaveFun();
             updateMemberInfoUI();
         });

@@ -8,6 +8,7 @@ import com.ixvivel.face2.R;
 import com.ixvivel.face2.databinding.ActivityGoogleLoginBinding;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.GoogleMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.dialog.H5Dialog;
@@ -61,7 +62,7 @@ public class GoogleLoginActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 tip(getString(R.string.login_success));
                 AppNavigator.getInstance().goHomeActivity(GoogleLoginActivity.this);
-                AppEvent.getInstance().send(101);
+                AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
                 finish();
             }
 

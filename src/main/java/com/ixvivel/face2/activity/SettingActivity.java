@@ -17,6 +17,7 @@ import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.business.CommonMgr;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.listener.IGetDataListener;
@@ -97,10 +98,10 @@ public class SettingActivity extends BaseActivity {
 
     private void initListener() {
         // Events 101 and 103 both cause a full redraw of the member section.
-        addListener(101, event -> {
+        addListener(Sys_Event.SYS_LOGIN, event -> {
             updateMemberUI();
         });
-        addListener(103, event -> {
+        addListener(Sys_Event.SYS_UINFO_UPDATE, event -> {
             updateMemberUI();
         });
     }

@@ -7,6 +7,7 @@ import com.ixvivel.face2.R;
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.base.BaseViewModel;
 import com.priratra.globallibs.business.MainMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.event.EventMessage;
 
@@ -29,10 +30,10 @@ public class AccountManagementViewModel extends BaseViewModel {
     private void getUI() {
 
         // Both events refill the fields from the current user info.
-        addListener(101, (EventMessage msg) -> {
+        addListener(Sys_Event.SYS_LOGIN, (EventMessage msg) -> {
             isLoginIn();
         });
-        addListener(10007, (EventMessage msg) -> {
+        addListener(Sys_Event.SYS_WX_BINDED, (EventMessage msg) -> {
             isLoginIn();
         });
 

@@ -15,6 +15,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.business.AccountMgr;
 import com.priratra.globallibs.business.GoogleMgr;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.globallibs.file.FilePickListener;
@@ -53,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // 监听通用事件
-        addListener(105, o -> {
+        addListener(Sys_Event.SYS_AUTH_FAIL, o -> {
             // 成功注册才提示授权出错
             if (AccountMgr.getInstance().isRegistered()) {
                 Tips.tipAuthErr(this);

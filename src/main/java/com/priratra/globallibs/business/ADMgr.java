@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
 import com.priratra.globallibs.base.IGMAd;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.UserInfoEntity;
 import com.priratra.globallibs.listener.IADListener;
 
@@ -63,7 +64,7 @@ public class ADMgr {
             gmad.preload(context, adId);
         } else {
             // 等待同意隐私政策的事件后再预加载
-            context.addListener(106, m -> {
+            context.addListener(Sys_Event.SYS_PRIVACY_AGREED, m -> {
                 AppUtil.d("after agree, preload Reward");
                 gmad.preload(context, adId);
             });

@@ -11,6 +11,7 @@ import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.IGoogleLogin;
 import com.priratra.globallibs.base.IGooglePay;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.event.AppEvent;
@@ -97,7 +98,7 @@ public class GoogleMgr {
                     public void onSuccess(Boolean data) {
                         // Event 20001 carries the order and is sent only after the server accepts
                         // it; sync failures are dropped.
-                        AppEvent.getInstance().send(20001, orderinfo);
+                        AppEvent.getInstance().send(Sys_Event.SYS_GOOGLE_BUY_SUCCESS, orderinfo);
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
 import com.priratra.globallibs.constant.AppConfig;
 import com.priratra.globallibs.constant.AppConstants;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.AppCfgEntity;
 import com.priratra.globallibs.entity.OSSSignEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
@@ -75,7 +76,7 @@ public class MainMgr {
         }
 
         // Sent on every call, including logout where userinfo is null.
-        AppEvent.getInstance().send(103);
+        AppEvent.getInstance().send(Sys_Event.SYS_UINFO_UPDATE);
     }
 
     public void syncUserinfo(UserInfoEntity userinfo) {
@@ -153,10 +154,10 @@ public class MainMgr {
         // 初始化成功了，告诉其它人
         appInited = true;
         // 100 goes out before 101, and 101 only if user info was loaded during init.
-        AppEvent.getInstance().send(100);
+        AppEvent.getInstance().send(Sys_Event.SYS_INITED);
 
         if (isLogin()) {
-            AppEvent.getInstance().send(101);
+            AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
         }
     }
 
@@ -181,7 +182,7 @@ public class MainMgr {
             execListener.onSuccess(null);
         };
 
-        AppEvent.getInstance().addListener(100, appInitedCallback);
+        AppEvent.getInstance().addListener(Sys_Event.SYS_INITED, appInitedCallback);
     }
 
     public void execOnLogin(IExecListener execListener) {
@@ -199,7 +200,7 @@ public class MainMgr {
             execListener.onSuccess(null);
         };
 
-        AppEvent.getInstance().addListener(101, appLoginCallback);
+        AppEvent.getInstance().addListener(Sys_Event.SYS_LOGIN, appLoginCallback);
     }
 
     public void requestSMSCode(String phone, IGetDataListener<String> listener) {
@@ -398,7 +399,7 @@ public class MainMgr {
             public void onSuccess(Boolean res) {
                 // 101 is sent only after user info is loaded, so listeners already see isLogin()
                 // as true.
-                AppEvent.getInstance().send(101);
+                AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
                 listener.onSuccess(isLogin);
             }
 
@@ -446,7 +447,7 @@ public class MainMgr {
         requestUserInfo(new IGetDataListener<Boolean>() {
             @Override
             public void onSuccess(Boolean res) {
-                AppEvent.getInstance().send(101);
+                AppEvent.getInstance().send(Sys_Event.SYS_LOGIN);
                 listener.onSuccess(isLogin);
             }
 
@@ -482,7 +483,7 @@ public class MainMgr {
             @Override
             public void onSuccess(Object response) {
                 // 绑定成功-拉取用户信息
-                AppEvent.getInstance().send(10007);
+                AppEvent.getInstance().send(Sys_Event.SYS_WX_BINDED);
                 // 绑定成功结束的回调
                 requestUserInfo(null);
                 // Success is reported without waiting for the user-info refresh; 10007 is sent
@@ -588,7 +589,7 @@ public class MainMgr {
 
     public void logout() {
         MainService.getInstance().logout();
-        AppEvent.getInstance().send(102);
+        AppEvent.getInstance().send(Sys_Event.SYS_LOGOUT);
         // 删除用户信息
         setUserinfo(null);
     }
@@ -607,7 +608,7 @@ public class MainMgr {
 
     public void setAgreePrivacy() {
         AppStorage.putBoolean("mmkv_first_in", true);
-        AppEvent.getInstance().send(106);
+        AppEvent.getInstance().send(Sys_Event.SYS_PRIVACY_AGREED);
     }
 
     public void clearAgreePrivacy() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.GoogleOrderInfoEntity;
 import com.priratra.globallibs.entity.SkuInfoEntity;
 import com.priratra.globallibs.entity.UserInfoEntity;
@@ -399,7 +400,7 @@ public class PayMgr {
                 consumeRemain = data.optInt("remain");
                 // The event is sent after consumeRemain is updated, so handlers that call
                 // getConsumeRemain see the new value.
-                AppEvent.getInstance().send(10010);
+                AppEvent.getInstance().send(Sys_Event.SYS_CONSUME_REMAIN_UPDATE);
                 if (listener != null) {
                     listener.onSuccess(consumeRemain);
                 }

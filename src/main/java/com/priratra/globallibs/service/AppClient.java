@@ -2,6 +2,7 @@ package com.priratra.globallibs.service;
 
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppUtil;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.entity.LocalCredential;
 import com.priratra.globallibs.entity.ServiceErr;
 import com.priratra.globallibs.event.AppEvent;
@@ -174,7 +175,7 @@ public class AppClient {
             if (code != ServiceCode.OK.getCode()) {
                 if (code == ServiceCode.AUTH_ERR.getCode()) {
                     // 发送事件
-                    AppEvent.getInstance().send(105);
+                    AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
                     credential.clear();
                 }
                 return null;
@@ -234,7 +235,7 @@ public class AppClient {
         } else {
             if (code == ServiceCode.AUTH_ERR.getCode()) {
                 // 发送事件
-                AppEvent.getInstance().send(105);
+                AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
                 credential.clear();
             }
             String msg = json.optString("msg");

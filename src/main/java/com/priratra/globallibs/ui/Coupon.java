@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.priratra.globallibs.AppStorage;
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.R;
+import com.priratra.globallibs.constant.Sys_Event;
 import com.priratra.globallibs.event.AppEvent;
 import com.priratra.globallibs.event.AppEventCallback;
 import com.priratra.langlibs.StringFunc;
@@ -57,7 +58,7 @@ public class Coupon {
             long endTime = System.currentTimeMillis() + 30 * 60 * 1000;
             AppStorage.putLong("endtime", endTime);
             updateUI(isAddStr);
-            AppEvent.getInstance().send(10009);
+            AppEvent.getInstance().send(Sys_Event.SYS_COUPONS_UPDATE);
             listener.onReceived();
         });
 
@@ -65,8 +66,7 @@ public class Coupon {
             updateUI(isAddStr);
         };
         AppEvent.getInstance()
-                .addListener(
-                        10009,
+                .addListener(Sys_Event.SYS_COUPONS_UPDATE,
                         onCouponEvent)
         ;
         // The screen has ended once its label leaves the window: the countdown and the updates stop.
@@ -77,7 +77,7 @@ public class Coupon {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                AppEvent.getInstance().removeListener(10009, onCouponEvent);
+                AppEvent.getInstance().removeListener(Sys_Event.SYS_COUPONS_UPDATE, onCouponEvent);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -140,7 +140,7 @@ public class Coupon {
                     getBtn.setVisibility(View.VISIBLE);
                     recivedBtn.setVisibility(View.GONE);
                     AppStorage.putBoolean(Coupon_Key, false);
-                    AppEvent.getInstance().send(10009);
+                    AppEvent.getInstance().send(Sys_Event.SYS_COUPONS_UPDATE);
                 }
             }.start();
         } else {
