@@ -1,6 +1,7 @@
 package com.ixvivel.face2;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.priratra.globallibs.AppInfo;
 import com.priratra.globallibs.AppStorage;
@@ -28,7 +29,10 @@ public class LaunchActivity extends BaseActivity {
         initStatusBar();
         setContentView(R.layout.activity_main);
         // Immersive full-screen system UI flags
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         // If this is not the task root, the app is already running in this task, so finishing
         // returns to it instead of starting a second launch flow.

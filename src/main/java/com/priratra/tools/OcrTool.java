@@ -8,6 +8,7 @@ import com.priratra.globallibs.file.FileUtil;
 import com.priratra.globallibs.listener.IExecListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.misc.StringUtil;
+import com.priratra.globallibs.service.ServiceCode;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,7 +138,7 @@ public class OcrTool {
         String info[] = new String[2];
         try {
             JSONObject obj = new JSONObject(restoreResult);
-            if (obj.optInt("code") != 200) {
+            if (obj.optInt("code") != ServiceCode.OK.getCode()) {
                 return new String[]{obj.optString("message", String.valueOf(obj.opt("code"))), null};
             }
             obj = new JSONObject(restoreResult).optJSONObject("result");
@@ -155,7 +156,7 @@ public class OcrTool {
     public static String[] getTxtFromOcrResult(String ocrResult) throws JSONException {
         String info[] = new String[2];
         JSONObject obj = new JSONObject(ocrResult);
-        if (obj.optInt("code") != 200) {
+        if (obj.optInt("code") != ServiceCode.OK.getCode()) {
             return new String[]{obj.optString("message", String.valueOf(obj.opt("code"))), null};
         }
         obj = obj.optJSONObject("result");
