@@ -78,11 +78,11 @@ public class FilePickerDialog extends BaseFragmentDialog {
      */
     static FilePickerDialog instance;
     // 目录类型：0 本地，1 微信，2 QQ
-    public static final int DIRS_ZH[] = { 0, 1, 2 };
+    public static final int DIRS_ZH[] = { FilePickerDirController.PHONE, FilePickerDirController.WECHAT, FilePickerDirController.QQ };
     /**
      * International builds get only the local directory tab.
      */
-    public static final int DIRS_GOOGLE[] = { 0 };
+    public static final int DIRS_GOOGLE[] = { FilePickerDirController.PHONE };
 
     /** 在显示选文件弹窗之前，自动申请权限 */
     public static boolean autoRequestPermission = true;
@@ -196,7 +196,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
 
         // Each viewType picks its directory tabs and adapter. ZH types get local, WeChat and QQ
         // tabs; Google types get only the local tab.
-        int dirTypes[] = { 0 };
+        int dirTypes[] = { FilePickerDirController.PHONE };
 
         if (viewType == TYPE_ZH_DOC) {
             dirTypes = DIRS_ZH;
@@ -323,7 +323,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
         // WeChat (1) and QQ (2) need root storage permission. Without it, the permission is
         // requested and the directory is parked in holdDirType. onActivityResult later retries it
         // through resumeHoldDirSeach.
-        if (selectedDir == 1 || selectedDir == 2) {
+        if (selectedDir == FilePickerDirController.WECHAT || selectedDir == FilePickerDirController.QQ) {
             boolean hasPerm = FilePickerPermission.hasRootStoragePermission(activity);
             if (!hasPerm) {
                 // 只有zh版才需要
@@ -340,16 +340,16 @@ public class FilePickerDialog extends BaseFragmentDialog {
         AppUtil.newThread(() -> {
             // Local files are matched by type list. WeChat and QQ files are matched by extension
             // inside WX_DIR or QQ_DIR.
-            if (selectedDir == 0) {
+            if (selectedDir == FilePickerDirController.PHONE) {
                 List<FileInfo> files = FileSearcher.getFiles(fileTypeList);
                 updateAdapter(selectedDir, files);
 
-            } else if (selectedDir == 1) {
+            } else if (selectedDir == FilePickerDirController.WECHAT) {
                 List<FileInfo> files = FileSearcher.getDocumentFiles(all_exts,
                         FileSearcher.WX_DIR);
                 updateAdapter(selectedDir, files);
 
-            } else if (selectedDir == 2) {
+            } else if (selectedDir == FilePickerDirController.QQ) {
                 List<FileInfo> files = FileSearcher.getDocumentFiles(all_exts,
                         FileSearcher.QQ_DIR);
                 updateAdapter(selectedDir, files);
@@ -385,7 +385,7 @@ public class FilePickerDialog extends BaseFragmentDialog {
     void onFileTypeSeleceted(int fileType) {
         // 0 means every type in fileTypeList. Any other value keeps only that one type's
         // extensions. For example, with {1,2,3,4}, choosing 3 filters to the extensions of type 3.
-        if (fileType == 0) {
+        if (fileType == FileMIME.FILE_TYPE_ALL) {
             adapter.setExts(all_exts);
         } else {
             String[] exts = FileMIME.getExts(new int[] { fileType });
@@ -492,45 +492,42 @@ public class FilePickerDialog extends BaseFragmentDialog {
         });
     }
 
-    /**
-     * viewType 1 or 2 equals TYPE_ZH_DOC or TYPE_GOOGLE_DOC.
-     */
     public static void show(AppCompatActivity activity, int maxSelected, int fileTypeList[],
             IFilePickerListener listener) {
-        showChooser(activity, needAdditionalTab() ? 1 : 2, fileTypeList, maxSelected, listener);
+        showChooser(activity, needAdditionalTab() ? TYPE_ZH_DOC : TYPE_GOOGLE_DOC, fileTypeList, maxSelected, listener);
     }
 
     public static void showDocs(AppCompatActivity activity, int maxSelected, IFilePickerListener listener) {
-        int fileTypeList[] = { 1, 2, 3, 4 };
-        showChooser(activity, needAdditionalTab() ? 1 : 2, fileTypeList, maxSelected, listener);
+        int fileTypeList[] = { FileMIME.FILE_TYPE_WORD, FileMIME.FILE_TYPE_EXCEL, FileMIME.FILE_TYPE_PPT, FileMIME.FILE_TYPE_PDF };
+        showChooser(activity, needAdditionalTab() ? TYPE_ZH_DOC : TYPE_GOOGLE_DOC, fileTypeList, maxSelected, listener);
     }
 
     public static void showDocs(BaseActivity activity, int maxSelected, IFilePickerListener listener) {
-        int fileTypeList[] = { 1, 2, 3, 4 };
-        showChooser(activity, needAdditionalTab() ? 1 : 2, fileTypeList, maxSelected, listener);
+        int fileTypeList[] = { FileMIME.FILE_TYPE_WORD, FileMIME.FILE_TYPE_EXCEL, FileMIME.FILE_TYPE_PPT, FileMIME.FILE_TYPE_PDF };
+        showChooser(activity, needAdditionalTab() ? TYPE_ZH_DOC : TYPE_GOOGLE_DOC, fileTypeList, maxSelected, listener);
     }
 
     public static void showPhotos(BaseActivity activity, int maxSelected, IFilePickerListener listener) {
-        int fileTypeList[] = { 6 };
+        int fileTypeList[] = { FileMIME.FILE_TYPE_IMAGE };
         int viewType = needAdditionalTab() ? TYPE_ZH_IMAGE : TYPE_GOOGLE_IMAGE;
         showChooser(activity, viewType, fileTypeList, maxSelected, listener);
     }
 
     public static void showAudioVideo(BaseActivity activity, int maxSelected, IFilePickerListener listener) {
         // Audio and video together use the audio list view.
-        int fileTypeList[] = { 5, 7 };
+        int fileTypeList[] = { FileMIME.FILE_TYPE_AUDIO, FileMIME.FILE_TYPE_VIDEO };
         int viewType = needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO;
         showChooser(activity, viewType, fileTypeList, maxSelected, listener);
     }
 
     public static void showAudios(BaseActivity activity, int maxSelected, IFilePickerListener listener) {
-        int fileTypeList[] = { 5 };
+        int fileTypeList[] = { FileMIME.FILE_TYPE_AUDIO };
         int viewType = needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO;
         showChooser(activity, viewType, fileTypeList, maxSelected, listener);
     }
 
     public static void showVideo(BaseActivity activity, int maxSelected, IFilePickerListener listener) {
-        int fileTypeList[] = { 7 };
+        int fileTypeList[] = { FileMIME.FILE_TYPE_VIDEO };
         int viewType = needAdditionalTab() ? TYPE_ZH_VIDEO : TYPE_GOOGLE_VIDEO;
         showChooser(activity, viewType, fileTypeList, maxSelected, listener);
     }

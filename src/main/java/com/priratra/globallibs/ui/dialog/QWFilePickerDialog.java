@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.priratra.globallibs.AppUtil;
 import com.priratra.globallibs.base.BaseActivity;
+import com.priratra.globallibs.constant.FileMIME;
 import com.priratra.globallibs.listener.IFilePickerListener;
 import com.priratra.globallibs.listener.IQWFilePickerListener;
 import com.priratra.globallibs.listener.IQWSelectListener;
@@ -13,8 +14,8 @@ import com.priratra.globallibs.ui.dialog.filepicker.QWFileChooser;
  * Adds a chooser step in front of the file picker when AppUtil.isGoogle() is false.
  */
 public class QWFilePickerDialog extends FilePickerDialog {
-    public QWFilePickerDialog(AppCompatActivity activity, int maskByteBuyViewType, int[] filterTypes, int defaultPickCount) {
-        super(activity, maskByteBuyViewType, filterTypes, defaultPickCount);
+    public QWFilePickerDialog(AppCompatActivity activity, int viewType, int[] fileTypeList, int maxSelected) {
+        super(activity, viewType, fileTypeList, maxSelected);
     }
 
     public static void showQW(AppCompatActivity activity, int viewType,
@@ -61,9 +62,9 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if (AppUtil.isGoogle()) {
             showAudioVideo(context, defaultPickCount, listener);
         } else {
-            int mask_viewtype = !needAdditionalTab() ? 12 : 11;
-            // The type list {5, 7} joins the audio-only {5} and video-only {7} lists below.
-            showQW(context, mask_viewtype, new int[]{5, 7}, defaultPickCount, listener, qw_listener);
+            int viewType = needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO;
+            // The type list joins the audio-only and video-only lists below.
+            showQW(context, viewType, new int[]{FileMIME.FILE_TYPE_AUDIO, FileMIME.FILE_TYPE_VIDEO}, defaultPickCount, listener, qw_listener);
         }
     }
 
@@ -72,8 +73,8 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if (AppUtil.isGoogle()) {
             showAudios(context, defaultPickCount, listener);
         } else {
-            int mask_viewtype = !needAdditionalTab() ? 12 : 11;
-            showQW(context, mask_viewtype, new int[]{5}, defaultPickCount, listener, qw_listener);
+            int viewType = needAdditionalTab() ? TYPE_ZH_AUDIO : TYPE_GOOGLE_AUDIO;
+            showQW(context, viewType, new int[]{FileMIME.FILE_TYPE_AUDIO}, defaultPickCount, listener, qw_listener);
         }
     }
 
@@ -82,8 +83,8 @@ public class QWFilePickerDialog extends FilePickerDialog {
         if (AppUtil.isGoogle()) {
             showVideo(context, defaultPickCount, listener);
         } else {
-            int mask_viewtype = !needAdditionalTab() ? 32 : 31;
-            showQW(context, mask_viewtype, new int[]{7}, defaultPickCount,
+            int viewType = needAdditionalTab() ? TYPE_ZH_VIDEO : TYPE_GOOGLE_VIDEO;
+            showQW(context, viewType, new int[]{FileMIME.FILE_TYPE_VIDEO}, defaultPickCount,
                     listener, qw_listener);
         }
     }
