@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -294,25 +295,25 @@ public final class ApiServer {
                 } catch (IllegalArgumentException e) {
                     r = reply(ERR, "bad params", null);
                 }
-                send(ex, 200, "application/json; charset=utf-8", Json.write(r).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", Json.write(r).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/ui_res/face2/") && path.endsWith(".json")) {
                 String name = path.substring(14, path.length() - 5);
                 List<String> list;
                 synchronized (this) {
                     list = new ArrayList<>(faceLists.getOrDefault(name, List.of()));
                 }
-                send(ex, 200, "application/json", Json.write(Json.obj("list", list)).getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json", Json.write(Json.obj("list", list)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/help_data/config.json")) {
                 String body;
                 synchronized (this) {
                     body = Json.write(Json.obj("hot", hotIssues));
                 }
-                send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -661,7 +662,7 @@ public final class ApiServer {
                 type = objectTypes.get(key);
             }
             if (b == null) {
-                send(ex, 404, "application/xml", ossError("NoSuchKey", "The specified key does not exist."));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "application/xml", ossError("NoSuchKey", "The specified key does not exist."));
                 return;
             }
             String lower = key.toLowerCase();
@@ -669,7 +670,7 @@ public final class ApiServer {
             else if (lower.endsWith(".png")) type = "image/png";
             else if (lower.endsWith(".json")) type = "application/json";
             else if (lower.endsWith(".html")) type = "text/html; charset=utf-8";
-            send(ex, 200, type == null ? "application/octet-stream" : type, b);
+            send(ex, HttpURLConnection.HTTP_OK, type == null ? "application/octet-stream" : type, b);
             return;
         }
         if (!method.equals("PUT") || key.isEmpty()) {
@@ -688,7 +689,7 @@ public final class ApiServer {
         ossHeaders.forEach((k, v) -> s.append(k).append(':').append(v).append('\n'));
         s.append('/').append(bucket).append('/').append(key);
         if (!ossSign(s.toString()).equals(h.getFirst("Authorization"))) {
-            send(ex, 403, "application/xml", ossError("SignatureDoesNotMatch",
+            send(ex, HttpURLConnection.HTTP_FORBIDDEN, "application/xml", ossError("SignatureDoesNotMatch",
                     "The request signature we calculated does not match the signature you provided."));
             return;
         }
@@ -703,7 +704,7 @@ public final class ApiServer {
             if (h.getFirst("Content-Type") != null) objectTypes.put(key, h.getFirst("Content-Type"));
         }
         ex.getResponseHeaders().set("ETag", "\"" + hex(md5).toUpperCase() + "\"");
-        send(ex, 200, null, new byte[0]);
+        send(ex, HttpURLConnection.HTTP_OK, null, new byte[0]);
     }
 
     private static byte[] ossError(String code, String message) {
