@@ -676,9 +676,9 @@ public class EditPageActivity extends BaseActivity {
         currentCategoryItem.setBackground(ContextCompat.getDrawable(this, R.drawable.gray_radius_bg));
         {
             int screenWidth = DisplayUtils.getScreenWidth(this);
-            int maxScrollX = (int) (binding.linear2.getMeasuredWidth() - screenWidth);
+            int maxScrollX = binding.linear2.getMeasuredWidth() - screenWidth;
 
-            double a = (double) (currentCategoryItem.getRight() + currentCategoryItem.getLeft()) * 0.5 - (double) screenWidth * 0.5;
+            double a = (currentCategoryItem.getRight() + currentCategoryItem.getLeft()) * 0.5 - screenWidth * 0.5;
             if (a < 0.0) {
                 a = 0.0;
             } else {
@@ -700,9 +700,9 @@ public class EditPageActivity extends BaseActivity {
         View currentItem = subListFirst[currentCategoryIndex];
         {
             int screenWidth = DisplayUtils.getScreenWidth(this);
-            int maxScrollX = (int) (binding.linear1.getMeasuredWidth() - screenWidth);
+            int maxScrollX = binding.linear1.getMeasuredWidth() - screenWidth;
 
-            double a = (double) currentItem.getLeft();
+            double a = currentItem.getLeft();
             if (a < 0.0) {
                 a = 0.0;
             } else {
@@ -763,10 +763,6 @@ public class EditPageActivity extends BaseActivity {
         binding.originalPicture.setImageURI(picture);
         binding.imgOriginalImage.setImageURI(picture);
 
-        ImageOption imageOption = new ImageOption();
-        imageOption.quality = 85;
-        imageOption.maxWidth = 1080;
-        imageOption.maxHeight = 1920;
         Uri fileUri = zipImg(picture);
         FileUploader.getInstance().uploadTempFile(fileUri, new IUploadListener() {
             @Override

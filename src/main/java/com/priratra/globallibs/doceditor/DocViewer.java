@@ -45,7 +45,7 @@ public class DocViewer extends WebView {
             View content = View.inflate(mCurrentActivity, R.layout.layout_global_center_loading, null);
             this.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            llLoading = (LinearLayout) findViewById(R.id.ll_global_center_loading);
+            llLoading = findViewById(R.id.ll_global_center_loading);
         }
     }
 

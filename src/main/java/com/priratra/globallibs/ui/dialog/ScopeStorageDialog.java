@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -81,7 +80,7 @@ public class ScopeStorageDialog extends DialogFragment {
 
         imggif = new ImageGif();
         // Pairs the durations 1000 and 3000 ms, in order, with the close and open drawables.
-        imggif.start(this, (ImageView) view.findViewById(R.id.img_allow),
+        imggif.start(this, view.findViewById(R.id.img_allow),
                 Arrays.asList(1000, 3000), Arrays.asList(R.drawable.scopestoragedialog_btn_close,
                         R.drawable.scopestoragedialog_btn_open));
 
