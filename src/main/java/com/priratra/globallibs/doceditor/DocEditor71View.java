@@ -367,8 +367,7 @@ public class DocEditor71View extends WebView implements ActivityTouchListener.On
         @JavascriptInterface
         public String getClipboardData() {
             AppUtil.umEvent("get_clipboard");
-            String content = HelperFunc.getClipboardContent(AppInfo.appContext);
-            return content;
+            return HelperFunc.getClipboardContent(AppInfo.appContext);
         }
     }
 

@@ -334,14 +334,12 @@ public class FileUtil {
 
     public static InputStream getInputStream(Uri uri) throws FileNotFoundException {
         ContentResolver resolver = AppInfo.appContext.getContentResolver();
-        InputStream input = resolver.openInputStream(uri);
-        return input;
+        return resolver.openInputStream(uri);
     }
 
     public static OutputStream getOutStream(Uri uri) throws FileNotFoundException {
         ContentResolver resolver = AppInfo.appContext.getContentResolver();
-        OutputStream out = resolver.openOutputStream(uri);
-        return out;
+        return resolver.openOutputStream(uri);
     }
 
     /**
@@ -400,8 +398,7 @@ public class FileUtil {
 
     public static File getExternalFile(String name, String ext) {
         File dir = AppInfo.appContext.getExternalFilesDir(null);
-        File f = new File(dir, name + "." + ext);
-        return f;
+        return new File(dir, name + "." + ext);
     }
 
     public static void clearExternalFile(String name, String ext) {

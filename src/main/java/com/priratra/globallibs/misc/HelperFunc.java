@@ -214,8 +214,7 @@ public class HelperFunc {
         } else {
             suffix = randen;
         }
-        String str = getTimestamp() + suffix;
-        return str;
+        return getTimestamp() + suffix;
     }
 
     public static void getURLTxt(String urlstr, IGetDataListener<String> listener) {
@@ -488,8 +487,7 @@ public class HelperFunc {
         int suffix = 0;
         double temp = Math.random() * (RAND_MAX - RAND_MIN + 1);
         suffix = RAND_MIN + (int) temp;
-        String n = getTimestamp() + "-" + suffix;
-        return n;
+        return getTimestamp() + "-" + suffix;
     }
 
     public static String[] getTokenInfo(String token) {
@@ -502,8 +500,7 @@ public class HelperFunc {
         }
         token = token.replace("UID0AUTHSTRO", "");
         token = token.replace("@vendor.example", "");
-        String[] infos = token.split("O0");
-        return infos;
+        return token.split("O0");
     }
 
     public static String getExtFromURL(String urlstr) {

@@ -46,8 +46,7 @@ public class StringUtil {
         String str = "[/\\\\?%*:|\"<>]";
         Pattern p = Pattern.compile(str);
         Matcher m = p.matcher(fName);
-        String tmpStr = m.replaceAll("");
-        return tmpStr;
+        return m.replaceAll("");
     }
 
     public static int str2int(String str) {

@@ -96,8 +96,7 @@ public class AppClient {
         authParams(params);
         String enpt = buildEncyptParamsStr(params);
 
-        String url = HOST + AppInfo.appID + uri + "?e=" + encodeField(enpt);
-        return url;
+        return HOST + AppInfo.appID + uri + "?e=" + encodeField(enpt);
     }
 
     public String buildURL(String uri, HashMap<String, String> params) {
@@ -106,8 +105,7 @@ public class AppClient {
         authParams(params);
         String paramsStr = buildParamsStr(params);
 
-        String url = HOST + AppInfo.appID + uri + "?" + paramsStr;
-        return url;
+        return HOST + AppInfo.appID + uri + "?" + paramsStr;
     }
 
     public String buildHttp(String url, HashMap<String, String> params) {
@@ -141,8 +139,7 @@ public class AppClient {
         }
         String jsonStr = json.toString();
         AppUtil.d(jsonStr);
-        String enCode = HelperFunc.encrypt(jsonStr);
-        return enCode;
+        return HelperFunc.encrypt(jsonStr);
     }
 
     private void authParams(HashMap<String, String> params) {

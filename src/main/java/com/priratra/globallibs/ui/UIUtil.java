@@ -67,11 +67,10 @@ public class UIUtil {
 
     public static Uri drawable2Uri(int id) {
         Resources r = AppInfo.appContext.getResources();
-        Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE +
                 "://" + r.getResourcePackageName(id)
                 + '/' + r.getResourceTypeName(id)
                 + '/' + r.getResourceEntryName(id));
-        return uri;
     }
 
     // 两次点击按钮之间的点击间隔不能少于3000毫秒
@@ -171,8 +170,7 @@ public class UIUtil {
     public static String getHelpLink(String descStr) {
         String appName = AppClient.encodeURIComponent(AppInfo.appName);
         String desc = AppClient.encodeURIComponent(descStr);
-        String url = "http://help.company.example/ui_res/excel/help/help.html?appid=" + AppInfo.appID + "&appname=" + appName + "&desc=" + desc;
-        return url;
+        return "http://help.company.example/ui_res/excel/help/help.html?appid=" + AppInfo.appID + "&appname=" + appName + "&desc=" + desc;
     }
 
     /**
