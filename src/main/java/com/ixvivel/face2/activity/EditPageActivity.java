@@ -532,7 +532,7 @@ public class EditPageActivity extends BaseActivity {
         binding.constrain33.setVisibility(View.GONE);
         binding.consA9.setVisibility(View.GONE);
 
-        imgs1 = new int[]{
+        face2Icons = new int[]{
 
                 R.drawable.ten_age, R.drawable.twenty_age, R.drawable.forty_age, R.drawable.fifty_age,
                 R.drawable.eighty_age, R.drawable.man, R.drawable.women, R.drawable.style1, R.drawable.style2,
@@ -547,7 +547,7 @@ public class EditPageActivity extends BaseActivity {
                 R.drawable.stretching, R.drawable.lossless_amplification, R.drawable.contrast_enhancement
         };
 
-        imgs2 = new int[]{
+        face3Icons = new int[]{
                 R.drawable.age10, R.drawable.age20, R.drawable.age40, R.drawable.age50,
                 R.drawable.age80, R.drawable.man1, R.drawable.women1, R.drawable.style21,
                 R.drawable.style22, R.drawable.style23, R.drawable.style24, R.drawable.style25,
@@ -587,7 +587,7 @@ public class EditPageActivity extends BaseActivity {
 
         // The "com.ixvivel.face3" package shows the second icon set. Both arrays must have at
         // least subList.length (39) entries, with entry i going to img(i+1).
-        int[] imgsRoot = getPackageName().equals("com.ixvivel.face3") ? imgs2 : imgs1;
+        int[] imgsRoot = getPackageName().equals("com.ixvivel.face3") ? face3Icons : face2Icons;
 
         for (int i = 0; i < subList.length; i++) {
             subList[i].setImageDrawable(AppCompatResources.getDrawable(this, imgsRoot[i]));
@@ -597,22 +597,22 @@ public class EditPageActivity extends BaseActivity {
         binding.hs1.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    touchIndex = 1;
+                    touchState = 1;
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    touchIndex = -1;
+                    touchState = -1;
                     break;
             }
             return false;
         });
 
         if (enableScrollListen()) {
-            // Only user drags (touchIndex 1) move the category highlight. Smooth scrolls started
-            // by a category click (touchIndex 2) or flings after release (-1) are ignored, so the
+            // Only user drags (touchState 1) move the category highlight. Smooth scrolls started
+            // by a category click (touchState 2) or flings after release (-1) are ignored, so the
             // click's own selection is not overridden.
             binding.hs1.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                if (touchIndex != 1) {
+                if (touchState != 1) {
                     return;
                 }
                 if (currentItem != null) {
@@ -626,10 +626,10 @@ public class EditPageActivity extends BaseActivity {
         }
 
         for (int i = 0; i < categoryList.length; i++) {
-            int ii = i;
+            int index = i;
             categoryList[i].setOnClickListener(v -> {
-                touchIndex = 2;
-                setCategoryItemCenter(ii);
+                touchState = 2;
+                setCategoryItemCenter(index);
                 setSubItemCenter();
             });
         }
@@ -678,15 +678,15 @@ public class EditPageActivity extends BaseActivity {
             int screenWidth = DisplayUtils.getScreenWidth(this);
             int maxScrollX = binding.linear2.getMeasuredWidth() - screenWidth;
 
-            double a = (currentCategoryItem.getRight() + currentCategoryItem.getLeft()) * 0.5 - screenWidth * 0.5;
-            if (a < 0.0) {
-                a = 0.0;
+            double targetX = (currentCategoryItem.getRight() + currentCategoryItem.getLeft()) * 0.5 - screenWidth * 0.5;
+            if (targetX < 0.0) {
+                targetX = 0.0;
             } else {
-                if (a > maxScrollX) {
-                    a = maxScrollX;
+                if (targetX > maxScrollX) {
+                    targetX = maxScrollX;
                 }
             }
-            int scrollX = (int) a;
+            int scrollX = (int) targetX;
             AppUtil.d("smoothScrollTo to " + scrollX);
             binding.hs2.smoothScrollTo(scrollX, 0);
         }
@@ -702,21 +702,21 @@ public class EditPageActivity extends BaseActivity {
             int screenWidth = DisplayUtils.getScreenWidth(this);
             int maxScrollX = binding.linear1.getMeasuredWidth() - screenWidth;
 
-            double a = currentItem.getLeft();
-            if (a < 0.0) {
-                a = 0.0;
+            double targetX = currentItem.getLeft();
+            if (targetX < 0.0) {
+                targetX = 0.0;
             } else {
-                if (a > maxScrollX) {
-                    a = maxScrollX;
+                if (targetX > maxScrollX) {
+                    targetX = maxScrollX;
                 }
             }
-            int scrollX = (int) a;
+            int scrollX = (int) targetX;
             binding.hs1.smoothScrollTo(scrollX, 0);
         }
     }
 
 
-    int touchIndex = 0; // 1 while the item list is touched, 2 after a category click, -1 after release
+    int touchState = 0; // 1 while the item list is touched, 2 after a category click, -1 after release
     private ImageView[] subList;
     private View[] subListFirst;
     private View[] categoryList;
@@ -979,8 +979,8 @@ public class EditPageActivity extends BaseActivity {
                 }
                 String result = dataObj.optString("result");
                 try {
-                    JSONObject jb = new JSONObject(result);
-                    String image = jb.optString("image");
+                    JSONObject response = new JSONObject(result);
+                    String image = response.optString("image");
                     File file = FileUtil.base64ToFile(image, filepath);
                     showImage(file, type);
                 } catch (JSONException e) {
@@ -1019,9 +1019,9 @@ public class EditPageActivity extends BaseActivity {
                 try {
                     // The fusion response nests a second "result" object inside the parsed string,
                     // and the image arrives base64-encoded under "merge_image".
-                    JSONObject jb = new JSONObject(result);
-                    JSONObject jc = jb.getJSONObject("result");
-                    String image = jc.optString("merge_image");
+                    JSONObject response = new JSONObject(result);
+                    JSONObject fusion = response.getJSONObject("result");
+                    String image = fusion.optString("merge_image");
                     AppUtil.d("rocor");
                     File file = FileUtil.base64ToFile(image, filepath);
                     showImage(file, type);
@@ -1606,9 +1606,9 @@ public class EditPageActivity extends BaseActivity {
 
     private boolean isSaveWater = false;
 
-    private int[] imgs1;
+    private int[] face2Icons;
 
-    private int[] imgs2;
+    private int[] face3Icons;
 
     private PopupMenuBuilder popupMenuBuilder;
     private PopupWindow popupWindow;

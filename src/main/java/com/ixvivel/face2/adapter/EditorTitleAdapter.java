@@ -410,7 +410,7 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
         JSONObject jsonObject = new JSONObject();
         JSONObject rgba = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        JSONObject o3 = new JSONObject();
+        JSONObject lipColorInfo = new JSONObject();
         try {
             jsonObject.putOpt("RspImgType", "url");
             jsonObject.putOpt("Url", picture_url);
@@ -419,8 +419,8 @@ public class EditorTitleAdapter extends RecyclerView.Adapter<EditorTitleAdapter.
             rgba.putOpt("G", g);
             rgba.putOpt("B", b);
             rgba.putOpt("A", a);
-            o3.putOpt("RGBA", rgba);
-            jsonArray.put(o3);
+            lipColorInfo.putOpt("RGBA", rgba);
+            jsonArray.put(lipColorInfo);
             AppUtil.e("jsonObject=========" + jsonObject);
             changeFace(jsonObject, key);
         } catch (JSONException e) {

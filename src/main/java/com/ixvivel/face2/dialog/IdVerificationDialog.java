@@ -37,9 +37,9 @@ public class IdVerificationDialog extends BaseFragmentDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The inputs are shown only when AppMgr's IdVerification() is false and the user is not an
+        // The inputs are shown only when AppMgr's isIdVerified() is false and the user is not an
         // auditor. Otherwise onOK fires and the dialog closes at once.
-        if (!AppMgr.getInstance().IdVerification() && !MainMgr.getInstance().getUserinfo().isAuditor()) {
+        if (!AppMgr.getInstance().isIdVerified() && !MainMgr.getInstance().getUserinfo().isAuditor()) {
             setClick();
             setListener();
         } else {

@@ -80,7 +80,7 @@ public class AppMgr {
         TipDialog.getInstance().setCancelable(false);
     }
 
-    public boolean IdVerification() {
+    public boolean isIdVerified() {
         return AppStorage.getBoolean("IdVerification");
     }
 

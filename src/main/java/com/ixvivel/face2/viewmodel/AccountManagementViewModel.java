@@ -53,12 +53,12 @@ public class AccountManagementViewModel extends BaseViewModel {
         mUsername.setValue(usrInfo.getDisplayName());
 
         String status;
-        String bd = AppInfo.appContext.getResources().getString(R.string.to_bind);
-        String bdOk = AppInfo.appContext.getResources().getString(R.string.bind_success);
+        String toBindText = AppInfo.appContext.getResources().getString(R.string.to_bind);
+        String boundText = AppInfo.appContext.getResources().getString(R.string.bind_success);
         if (!usrInfo.hasBindWx()){
-            status = bd;
+            status = toBindText;
         }else {
-            status = bdOk;
+            status = boundText;
         }
         mWx.setValue(status);
 
@@ -71,7 +71,7 @@ public class AccountManagementViewModel extends BaseViewModel {
             String phone = usrInfo.phone.substring(0, 3) + "****" + usrInfo.phone.substring(7,11);
             mPhoneNumber.setValue(phone);
         }else {
-            mPhoneNumber.setValue(bd);
+            mPhoneNumber.setValue(toBindText);
         }
 
 

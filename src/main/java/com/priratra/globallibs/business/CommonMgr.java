@@ -121,7 +121,7 @@ public class CommonMgr {
         // place of the local resources.
         converter.process(new IExecListener<Boolean>() {
             @Override
-            public void onSuccess(Boolean integer) {
+            public void onSuccess(Boolean uploaded) {
                 // 处理后的内容
                 JSONObject resultData = converter.convert(params);
                 // optString gives "" when "content" is absent, so the image tags are still appended.

@@ -15,8 +15,8 @@ public class ActivityTouchListener {
     public void setUserLeaveTime(int time) {
         mLeaveTime = time;
         if (!mClosed) {
-            task1.cancel();
-            task1 = newLeaveTask();
+            leaveTask.cancel();
+            leaveTask = newLeaveTask();
             startLeaveCountDown();
         }
     }
@@ -66,7 +66,7 @@ public class ActivityTouchListener {
     }
 
     Timer timer = new Timer();
-    TimerTask task1 = newLeaveTask();
+    TimerTask leaveTask = newLeaveTask();
 
     private TimerTask newLeaveTask() {
         return new TimerTask() {
@@ -82,7 +82,7 @@ public class ActivityTouchListener {
     }
 
     private void startLeaveCountDown() {
-        timer.schedule(task1, mLeaveTime * 1000, mLeaveTime * 1000);
+        timer.schedule(leaveTask, mLeaveTime * 1000, mLeaveTime * 1000);
     }
 
     boolean usertouched = false;

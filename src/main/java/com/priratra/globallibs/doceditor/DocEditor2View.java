@@ -153,7 +153,7 @@ public class DocEditor2View extends WebView implements ActivityTouchListener.OnU
         }
 
         @Override
-        public boolean onShowFileChooser(WebView mWebStock, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             if (filesize > MAX_INSERT_IMG_FILESIZE) {
                 Tips.tipErr(editorView.mCurrentActivity, R.string.msg_doc_cannot_insert_img);
                 return false;

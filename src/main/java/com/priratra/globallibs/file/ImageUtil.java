@@ -263,7 +263,7 @@ public class ImageUtil {
         BitmapFactory.Options localOptions = getBmpOptions(imgUri);
         localOptions.inJustDecodeBounds = false;
         localOptions.inSampleSize = 1;
-        Bitmap impMap = BitmapFactory.decodeStream(imgStm, null, localOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(imgStm, null, localOptions);
         try {
             imgStm.close();
         } catch (IOException e) {
@@ -271,10 +271,10 @@ public class ImageUtil {
         }
 
         int degree = getOrientatioDegree(srcUri);
-        if (degree > 0 && impMap != null) {
-            impMap = rotate(impMap, degree);
+        if (degree > 0 && bitmap != null) {
+            bitmap = rotate(bitmap, degree);
         }
-        return impMap;
+        return bitmap;
     }
 
     private static int calculateSampleSize(BitmapFactory.Options options) {

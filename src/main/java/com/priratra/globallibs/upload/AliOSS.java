@@ -45,8 +45,8 @@ public class AliOSS {
      */
     public static int cachedURLTime = 86400;
 
-    public static void setOSSCfg(OSSCfgEntity osscfg1) {
-        osscfg = osscfg1;
+    public static void setOSSCfg(OSSCfgEntity cfg) {
+        osscfg = cfg;
     }
 
     public void checkOSS() {
