@@ -170,11 +170,7 @@ public class AppClient {
             JSONObject json = new JSONObject(result);
             int code = json.getInt("code");
             if (code != ServiceCode.OK.getCode()) {
-                if (code == ServiceCode.AUTH_ERR.getCode()) {
-                    // 发送事件
-                    AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
-                    credential.clear();
-                }
+                onErrCode(code);
                 return null;
             }
             return getData(json);
@@ -230,13 +226,18 @@ public class AppClient {
             }
             listener.onSuccess(d);
         } else {
-            if (code == ServiceCode.AUTH_ERR.getCode()) {
-                // 发送事件
-                AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
-                credential.clear();
-            }
+            onErrCode(code);
             String msg = json.optString("msg");
             listener.onFailure(new ServiceErr(code, msg));
+        }
+    }
+
+    // An authentication failure is announced and the stored credential cleared.
+    private void onErrCode(int code) {
+        if (code == ServiceCode.AUTH_ERR.getCode()) {
+            // 发送事件
+            AppEvent.getInstance().send(Sys_Event.SYS_AUTH_FAIL);
+            credential.clear();
         }
     }
 
