@@ -555,11 +555,6 @@ public class FileUtil {
                 }
                 pos += n;
             }
-        } catch (FileNotFoundException e) {
-            AppUtil.e(e);
-            closeQuietly(inChannel);
-            closeQuietly(outChannel);
-            return false;
         } catch (IOException e) {
             AppUtil.e(e);
             closeQuietly(inChannel);
