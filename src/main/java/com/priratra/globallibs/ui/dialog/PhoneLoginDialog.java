@@ -258,8 +258,8 @@ public class PhoneLoginDialog {
             binding.btnGetvcode.setEnabled(false);
             binding.btnGetvcode.setText("60s");
         });
-        // Ticks once per second from 60 to 0, about 60 s. Then the button is re-enabled and index
-        // is reset to 60 on the UI thread. Each countdown keeps its own counter and button.
+        // Ticks once per second from index (60) to 0, about 60 s. Then the button is re-enabled on
+        // the UI thread. Each countdown keeps its own counter and button.
         final PhoneLoginDialogBinding countdownBinding = binding;
         Thread thread = new Thread(() -> {
             int left = index;
@@ -277,7 +277,6 @@ public class PhoneLoginDialog {
                 //计时器结束
                 countdownBinding.btnGetvcode.setEnabled(true);
                 countdownBinding.btnGetvcode.setText("获取验证码");
-                index = 60;
             });
         });
         thread.start();
