@@ -20,6 +20,7 @@ import com.priratra.globallibs.business.MainMgr;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +66,11 @@ public final class Flow {
 
     /** Waits for the next screen the app starts, checks its class, and brings it up. */
     public static <T extends Activity> T next(Class<T> cls) {
+        return nextController(cls).get();
+    }
+
+    /** As next, for a screen the test later recreates. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> cls) {
         Intent[] started = new Intent[1];
         waitUntil(cls.getSimpleName() + " started", () -> {
             started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,7 +80,7 @@ public final class Flow {
             }
             return started[0] != null;
         });
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        return Robolectric.buildActivity(cls, started[0]).setup();
     }
 
     @SuppressWarnings("unchecked")

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -237,7 +238,9 @@ public class OtherScreensTest {
         HomeActivity home = Flow.home();
         boolean[] requested = new boolean[1];
         DeleteAccountActivity.open(home, data -> requested[0] = true);
-        DeleteAccountActivity delete = next(DeleteAccountActivity.class);
+        ActivityController<DeleteAccountActivity> screen = Flow.nextController(DeleteAccountActivity.class);
+        // A rotation first: the recreated screen still answers the caller.
+        DeleteAccountActivity delete = screen.recreate().get();
         delete.findViewById(R.id.btnDeleteAccount).performClick();
         assertEquals(delete.getString(R.string.msg_account_cancel_toast_tip), ShadowToast.getTextOfLatestToast());
         delete.findViewById(R.id.checkbox).performClick();

@@ -63,7 +63,8 @@ public class DeleteAccountActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so the static field does not keep the caller's listener after this screen is
-        // gone.
-        mListener = null;
+        // finished; a screen recreated on rotation still needs it.
+        if (isFinishing())
+            mListener = null;
     }
 }
