@@ -25,6 +25,7 @@ import com.ixvivel.face2.dialog.PhoneLoginDialog;
 import com.palmmob.facer.wxapi.WXEntryActivity;
 import com.priratra.globallibs.business.MainMgr;
 import com.priratra.globallibs.entity.UserInfoEntity;
+import com.priratra.globallibs.listener.IDialogListener;
 import com.priratra.globallibs.listener.IGetDataListener;
 import com.priratra.globallibs.ui.activities.PrivacyActivity;
 import com.priratra.globallibs.ui.dialog.LoginWarnDialog;
@@ -36,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import standin.ApiServer;
@@ -93,6 +97,62 @@ public class LoginTest {
         warn.getView().findViewById(com.priratra.globallibs.R.id.tv_ok).performClick();
         waitUntil("login screen closed", login::isFinishing);
         assertEquals(owner, MainMgr.getInstance().getUserinfo().uid);
+    }
+
+    @Test
+    public void aRotationWhileTheAccountWarningShowsClosesIt() {
+        String phone = newPhone();
+        phoneAccount(phone);
+        ActivityController<LoginActivity> screen = loginController();
+        PhoneLoginDialog dialog = phoneDialog(screen.get());
+        MainMgr.getInstance().checkLogin(ok -> { });
+        waitUntil("visitor session", () -> MainMgr.getInstance().isLogin());
+        logIn(dialog, code(dialog, phone));
+        Flow.dialog(screen.get(), LoginWarnDialog.class);
+        LoginActivity login = screen.recreate().get();
+        Flow.settle(200);
+        assertTrue(login.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof LoginWarnDialog));
+    }
+
+    @Test
+    public void closingThePhoneDialogMidRequestCancelsOnceAndLeavesNoCountdownOrReplyBehind() {
+        LoginActivity login = loginScreen();
+        // A reply thread that throws ends the app on a device.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        int[] cancels = new int[1];
+        PhoneLoginDialog dialog = new PhoneLoginDialog();
+        dialog.pop(login, new IDialogListener() {
+            @Override
+            public void onOK() {
+            }
+
+            @Override
+            public void onCancel() {
+                cancels[0]++;
+            }
+        });
+        Flow.dialog(login, PhoneLoginDialog.class).getView().findViewById(R.id.rb_login_page).performClick();
+        String code = code(dialog, newPhone());
+        // A corrected number re-enables "get code" mid-countdown.
+        String phone = newPhone();
+        ((TextView) dialog.getView().findViewById(R.id.edit_phone)).setText(phone);
+        // The stand-in answers once the dialog is gone.
+        synchronized (server()) {
+            tap(dialog.getView().findViewById(R.id.btn_getvcode));
+            logIn(dialog, code);
+            dialog.getView().findViewById(R.id.back).performClick();
+            Flow.settle(200);
+        }
+        waitUntil("both replies", () -> server().smsCode(phone) != null
+                && login.getSupportFragmentManager().findFragmentByTag("loading dialog") == null);
+        Flow.settle(2000);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
+        assertEquals(1, cancels[0]);
+        assertFalse(login.isFinishing());
+        assertFalse(MainMgr.getInstance().isLogin());
     }
 
     @Test
@@ -211,11 +271,15 @@ public class LoginTest {
 
     /** Home, then Settings, then the name a logged-out user taps. */
     private LoginActivity loginScreen() {
+        return loginController().get();
+    }
+
+    private ActivityController<LoginActivity> loginController() {
         HomeActivity home = home();
         home.findViewById(R.id.img_set).performClick();
         setting = next(SettingActivity.class);
         setting.findViewById(R.id.user_name).performClick();
-        return next(LoginActivity.class);
+        return Flow.nextController(LoginActivity.class);
     }
 
     /** The VIP button starts the visitor session a purchase is made with; PhoneActivity opens from there. */

@@ -66,11 +66,7 @@ public class PhoneLoginDialog extends BaseBottomDialog {
      * 页面监听
      */
     private void initListener() {
-        binding.back.setOnClickListener(v -> {
-            close();
-            if (listener != null)
-                listener.onCancel();
-        });
+        binding.back.setOnClickListener(v -> close());
 
         //手机号输入监听
         binding.editPhone.addTextChangedListener(new TextWatcher() {
@@ -121,6 +117,9 @@ public class PhoneLoginDialog extends BaseBottomDialog {
             }
             // The countdown starts whether or not the SMS request later succeeds.
             getPhoneVCode(binding.editPhone.getText().toString());
+            // Editing the number re-enables the button mid-countdown; a new countdown replaces the old one.
+            if (count != null)
+                count.cancel();
             //倒计时
             count = new CountDownTimer(180000, 1000) {
                 int second = 180;
@@ -215,13 +214,13 @@ public class PhoneLoginDialog extends BaseBottomDialog {
             @Override
             public void onSuccess(String data) {
                 Loading.hide();
-                Tips.tip(requireActivity(), com.palmmob.facer.R.string.sys_succeeded);
+                Tips.tip(getActivity(), com.palmmob.facer.R.string.sys_succeeded);
             }
 
             @Override
             public void onFailure(Object error) {
                 Loading.hide();
-                Tips.tipSysErr(requireActivity(), error);
+                Tips.tipSysErr(getActivity(), error);
             }
         });
     }
@@ -242,7 +241,7 @@ public class PhoneLoginDialog extends BaseBottomDialog {
             public void onFailure(Object error) {
                 Loading.hide();
                 loginSucc = false;
-                Tips.tipSysErr(requireActivity(), error);
+                Tips.tipSysErr(getActivity(), error);
             }
         });
     }

@@ -21,7 +21,11 @@ public class LoginWarnDialog extends BaseFragmentDialog {
     /**
      * One of AppConstants.LOGIN_WECHAT, LOGIN_PHONE, LOGIN_GOOGLE and LOGIN_EMAIL.
      */
-    private final int loginType;
+    private int loginType;
+
+    /** For the system's restore; such a dialog has no listener and closes at once. */
+    public LoginWarnDialog() {
+    }
 
     public LoginWarnDialog(int loginType) {
         this.loginType = loginType;
@@ -33,6 +37,9 @@ public class LoginWarnDialog extends BaseFragmentDialog {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
         // Only the buttons answer, so the caller always gets onOK or onCancel.
         setCancelable(false);
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
