@@ -20,7 +20,7 @@ public class ApiTaskMgr {
     private static ApiTaskMgr _instance;
 
     final String GENERAL_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";     // 标准版
-    final String ACCURATE_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";    // 高精度版
+    final String ACCURATE_OCR = "https://aip.baidubce.com/rest/2.0/ocr/v1/accurate_basic";    // 高精度版
 
     final String TASK_FAIL = "-1";
 
