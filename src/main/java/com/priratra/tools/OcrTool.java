@@ -88,7 +88,8 @@ public class OcrTool {
                     return;
                 }
                 String info[] = getTxtFromRestoreResult(resultText, "docx");
-                if (!StringUtil.isEmpty(info[0])) {
+                // No text (a parse error or a refusal without a message) fails too.
+                if (!StringUtil.isEmpty(info[0]) || info[1] == null) {
                     // 有错误
                     listener.onFailure(info[0]);
                 } else {
@@ -114,7 +115,8 @@ public class OcrTool {
                     return;
                 }
                 String info[] = getTxtFromRestoreResult(resultText, "excel");
-                if (!StringUtil.isEmpty(info[0])) {
+                // No text (a parse error or a refusal without a message) fails too.
+                if (!StringUtil.isEmpty(info[0]) || info[1] == null) {
                     // 有错误
                     listener.onFailure(info[0]);
                 } else {
