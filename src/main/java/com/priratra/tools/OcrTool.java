@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class OcrTool {
 
     /**
-     * An empty or missing result counts as failure with a null error.
+     * An empty or missing result, or a failed task (null data), counts as failure with a null error.
      */
     public static void ocr2(Uri uri, IExecListener<String> listener) {
         ApiTaskMgr.getInstance().yd_ocr(uri, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                String resultText = obj.optString("result");
+                String resultText = obj == null ? null : obj.optString("result");
                 if (!StringUtil.isEmpty(resultText)) {
                     listener.onSuccess(resultText);
                 } else {
@@ -43,7 +43,7 @@ public class OcrTool {
         ApiTaskMgr.getInstance().textin_ocr(uri, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                String resultText = obj.optString("result");
+                String resultText = obj == null ? null : obj.optString("result");
                 if (StringUtil.isEmpty(resultText)) {
                     listener.onFailure(null);
                     return;
@@ -82,7 +82,7 @@ public class OcrTool {
         ApiTaskMgr.getInstance().textin_wordRestore(uri, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                String resultText = obj.optString("result");
+                String resultText = obj == null ? null : obj.optString("result");
                 if (StringUtil.isEmpty(resultText)) {
                     listener.onFailure(null);
                     return;
@@ -109,7 +109,7 @@ public class OcrTool {
         ApiTaskMgr.getInstance().textin_excelRestore(uri, new IGetDataListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject obj) {
-                String resultText = obj.optString("result");
+                String resultText = obj == null ? null : obj.optString("result");
                 if (StringUtil.isEmpty(resultText)) {
                     listener.onFailure(null);
                     return;
